@@ -1,0 +1,4 @@
+package com.allevo.shellriders.carinsurance.activity;
+
+public class test01{
+}

@@ -1,0 +1,3 @@
+package com.allevo.shellriders.carloan.activity;
+
+public class test01{}

@@ -1,0 +1,3 @@
+package com.allevo.shellriders.carloan;
+
+public class dffddsfdsd{}

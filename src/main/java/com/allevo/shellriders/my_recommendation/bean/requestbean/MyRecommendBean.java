@@ -1,0 +1,11 @@
+package com.allevo.shellriders.my_recommendation.bean.requestbean;
+
+import org.xutils.http.RequestParams;
+import org.xutils.http.annotation.HttpRequest;
+
+/**
+ * 我的推荐
+ */
+@HttpRequest(host = "http://www.app-server.example/index.php/Client", path = "myRecommend")
+public class MyRecommendBean extends RequestParams {
+}

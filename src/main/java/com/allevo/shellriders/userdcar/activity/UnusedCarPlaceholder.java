@@ -1,0 +1,7 @@
+package com.allevo.shellriders.userdcar.activity;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+public class UnusedCarPlaceholder {
+}
