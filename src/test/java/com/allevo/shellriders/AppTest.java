@@ -23,7 +23,7 @@ public abstract class AppTest {
     private static int port;
 
     @BeforeClass
-    public static void startStub() {
+    public static void startStub() throws Exception {
         if (port == 0) {
             port = StubServer.start(0);
         }
