@@ -167,9 +167,8 @@ public class HomeFragment extends Fragment implements HttpUtil.HttpCallBack, Vie
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ShowHomeArticleBean bean = list.get(position);
                 Intent intent = new Intent(getContext(), WebViewActivity.class);
-                // The article URL is the base, the id, the share_url suffix and the phone number,
-                // joined in that order.
-                intent.putExtra("url", UrlConfig.WEN_ZHANG_WEB_URL + bean.getId() + bean.getShare_url() + "&memberName=" + MyAccountManagerUtil.getPhoneNumber());
+                // The article URL is the base, the id and the phone number, joined in that order.
+                intent.putExtra("url", UrlConfig.WEN_ZHANG_WEB_URL + bean.getId() + "&memberName=" + MyAccountManagerUtil.getPhoneNumber());
                 intent.putExtra("title", "车头条");
                 intent.putExtra("thumbs", bean.getThumbs());
                 intent.putExtra("id", bean.getId());
@@ -281,7 +280,8 @@ public class HomeFragment extends Fragment implements HttpUtil.HttpCallBack, Vie
                         }
                     }
                 });
-                View btn_smzf = menuView.findViewById(R.id.btn_yjfk);
+                TextView btn_smzf = (TextView) menuView.findViewById(R.id.btn_yjfk);
+                btn_smzf.setText(R.string.home_menu_smzf);
                 btn_smzf.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -420,11 +420,11 @@ public class HomeFragment extends Fragment implements HttpUtil.HttpCallBack, Vie
                 MyMessageRsBean myMessageRsBean = new Gson().fromJson(result, MyMessageRsBean.class);
                 if (myMessageRsBean.getFlag() == 200) {
                     llMessageInfo.setVisibility(View.VISIBLE);
-
+                    s = "";
                     for (int i = 0; i < myMessageRsBean.getResponse().size(); i++) {
                         MyMessageRsBean.ResponseBean responseBean = myMessageRsBean.getResponse().get(i);
-                        // s is only ever appended to. Each successful message response adds its
-                        // titles and contents to what is already there, separated by tabs.
+                        // Each successful message response rebuilds s from its titles and contents,
+                        // separated by tabs.
                         s = s + responseBean.getTitle() + " " + responseBean.getContent() + "\t\t\t";
                     }
                     tvXiaoXi.setText(s);

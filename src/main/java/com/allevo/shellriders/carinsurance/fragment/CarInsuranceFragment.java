@@ -420,19 +420,17 @@ public class CarInsuranceFragment extends Fragment implements View.OnClickListen
         } else if (getEdCarNumber().getText().toString().length() == 0) {
             ToastUtil.showShort(getActivity(), "请输入车牌号");
         } else {
-            String jqxccs = "0";
-            spinnerDisan.getSelectedItem().toString();
-            String dsfzrx = "0";
-            String clssx = "0";
-            spinnerSiji.getSelectedItem().toString();
-            String sjzwzrx = "0";
-            spinnerChengke.getSelectedItem().toString();
-            String ckzuzrx = "0";
-            String qcdqx = "0";
-            if (getCbBoli().isChecked() && spinnerBoli.getSelectedItem().toString().equals("国产")) {
-            }
+            String jqxccs = getCbJiaoqiangxian().isChecked() ? "1" : "0";
+            String dsfzrx = getCbThreePart().isChecked() ? spinnerDisan.getSelectedItem().toString() : "0";
+            String clssx = getCbCheliangsunshi().isChecked() ? "1" : "0";
+            String sjzwzrx = getCbSiji().isChecked() ? spinnerSiji.getSelectedItem().toString() : "0";
+            String ckzuzrx = getCbChengke().isChecked() ? spinnerChengke.getSelectedItem().toString() : "0";
+            String qcdqx = getCbQuanche().isChecked() ? "1" : "0";
             String blddpsx = "0";
-            String zrssx = "0";
+            if (getCbBoli().isChecked()) {
+                blddpsx = spinnerBoli.getSelectedItem().toString().equals("国产") ? "1" : "2";
+            }
+            String zrssx = getCbZiran().isChecked() ? "1" : "0";
             InsuranceBean bean = new InsuranceBean(getEdRealName().getText().toString().trim(), getEdPhoneNumber().getText().toString().trim(), getEdCode().getText().toString().trim(), spinnerSheng.getSelectedItem().toString() + " " + spinnerShi.getSelectedItem().toString(), getEdCarNumber().getText().toString().trim(), spinnerYear.getSelectedItem().toString() + "-" + spinnerDay.getSelectedItem().toString(), jqxccs, dsfzrx, clssx, sjzwzrx, ckzuzrx, qcdqx, blddpsx, zrssx);
             HttpUtil.postHttp(getActivity(), SUBMIT_INFO, bean, this);
         }
