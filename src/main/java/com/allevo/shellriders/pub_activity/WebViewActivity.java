@@ -232,8 +232,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener, H
 
     @Override
     public void onClick(View view) {
-        // Every button, back included, needs a logged-in user. Otherwise only a toast is shown.
-        if (Utils.isLogin(this)) {
+        // Every button but back needs a logged-in user. Otherwise only a toast is shown.
+        if (view.getId() == R.id.btn_back || Utils.isLogin(this)) {
             switch (view.getId()) {
 
                 case R.id.btn_back:

@@ -10,6 +10,9 @@ public class UrlConfig {
     public static final String WEN_ZHANG_WEB_URL = BK + "/toutiao/page?id=";
     public static final String WEN_ZHANG_XIANG_QING = BK + "/toutiao/detail";
     public static final String WEN_ZHANG_DIAN_ZAN = BK + "/toutiao/like";
+    //文章评论列表(id)；发表评论或回复(id, commentstr, username[, beid, isreply, replywho])
+    public static final String WEN_ZHANG_PING_LUN_LIE_BIAO = BK + "/toutiao/comments";
+    public static final String WEN_ZHANG_PING_LUN = BK + "/toutiao/comment";
     public static final String WEN_ZHANG_LIE_BIAO = BK + "/toutiao/list";
     public static final String SHOU_YE_WEN_ZHANG_LIE_BIAO = BK + "/toutiao/home";
     public static final String CAR_VIDEO_HOME = BK + "/video/list";

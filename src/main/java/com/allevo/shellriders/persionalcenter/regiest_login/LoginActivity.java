@@ -292,7 +292,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     MyAccountManagerUtil.setPhoneNumber(getEdPhontNumber().getText().toString());
                     MyAccountManagerUtil.setLoginPassword(getEdPassword().getText().toString());
                     MyAccountManagerUtil.setOpenid(null);
+                    MyAccountManagerUtil.setLoginType("");
                     MyAccountManagerUtil.setLoginState(true);
+                    EventBus.getDefault().post(new LoginSuccessBean(true));
                     finish();
                 } else {//清空密码
                     Toast.makeText(LoginActivity.this, loginRsBean.getMsg(),
