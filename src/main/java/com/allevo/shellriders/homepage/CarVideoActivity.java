@@ -180,8 +180,9 @@ public class CarVideoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onResume() {
-        // Runs on every return to the foreground, including right after onCreate, and reuses the
-        // current page value.
+        // Runs on every return to the foreground, including right after onCreate, and reloads from
+        // page 1 so that pages already shown are not appended again.
+        page = 1;
         requestData();
         super.onResume();
     }

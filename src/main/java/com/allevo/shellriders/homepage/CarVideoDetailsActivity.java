@@ -323,6 +323,7 @@ public class CarVideoDetailsActivity extends AppCompatActivity implements View.O
                             bean.setId(dataObj.optString("id"));//评论id
 
                             bean.setMember_id(dataObj.optString("member_id"));
+                            bean.setTime(dataObj.optString("add_time"));
 
                             // Every comment item needs an allReplay object. Replies are read only
                             // when its total_items is above zero; otherwise the bean gets no reply
@@ -347,6 +348,7 @@ public class CarVideoDetailsActivity extends AppCompatActivity implements View.O
                             }
                             commentList.add(bean);
                         }
+                        commentAdapter.notifyDataSetChanged();
                         mListView.setPullLoadEnable(true);
                         // After the data grows, reselecting the last visible row keeps the view
                         // near where the reader was.
@@ -394,6 +396,7 @@ public class CarVideoDetailsActivity extends AppCompatActivity implements View.O
      */
     private void comment() {
         //车视频评论
+        page = 1;
         RequestParams params = new RequestParams(UrlConfig.CAR_VIDEO_COMMENT);
         params.addBodyParameter("id", id);
         params.addBodyParameter("username", MyAccountManagerUtil.getPhoneNumber());
