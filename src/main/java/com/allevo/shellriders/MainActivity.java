@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
@@ -220,7 +221,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
         cameraFile = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+        Uri output = FileProvider.getUriForFile(this, "com.allevo.shellriders.photos", cameraFile);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent, CAMERA_REQUEST_CODE);
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -52,6 +53,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.xutils.http.cookie.DbCookieStore;
 
 import java.io.File;
@@ -182,10 +184,12 @@ public class MainScreenTest extends AccountSteps {
     @Test
     public void aLocationFixFillsTheAccountStore() {
         MainActivity a = start();
+        String before = MyAccountManagerUtil.getCity();
         AMapLocation failed = new AMapLocation("lbs");
         failed.setErrorCode(12);
+        failed.setCity("北京市");
         a.onLocationChanged(failed);
-        assertNull(MyAccountManagerUtil.getCity());
+        assertEquals(before, MyAccountManagerUtil.getCity());
 
         AMapLocation fix = new AMapLocation("lbs");
         fix.setErrorCode(0);
@@ -325,10 +329,12 @@ public class MainScreenTest extends AccountSteps {
         assertFalse(form.right);
 
         click(form, R.id.iv_cxdb_behand);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         popup().findViewById(R.id.txt_zhaoxiang).performClick();
         Intent camera = started(a);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        picture(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()));
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor(() -> form.right);
 

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,9 +32,9 @@ public class Start extends AppTest {
         ListView articles = (ListView) activity.findViewById(R.id.showListView);
         ViewGroup dots = (ViewGroup) activity.findViewById(R.id.pointLayout);
         waitFor(() -> articles.getAdapter().getCount() > 0 && dots.getChildCount() > 0);
-        // the pictures arrive after the lists
-        long end = System.currentTimeMillis() + 2000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        // then the pictures (xUtils shows an AsyncDrawable while it loads one)
+        ViewGroup banner = (ViewGroup) activity.findViewById(R.id.pagerBanner);
+        waitFor(() -> loaded(banner.getChildAt(0)) && loaded(articles.getChildAt(0).findViewById(R.id.img_home_article)));
 
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -45,6 +46,10 @@ public class Start extends AppTest {
         System.out.println("screenshot: " + file.getAbsolutePath());
         System.out.println("texts on screen:");
         printTexts(decor);
+    }
+
+    private static boolean loaded(View image) {
+        return !((ImageView) image).getDrawable().getClass().getSimpleName().equals("AsyncDrawable");
     }
 
     private static void printTexts(View view) {
