@@ -5,8 +5,10 @@ import android.widget.EditText;
 import com.allevo.shellriders.persionalcenter.regiest_login.LoginActivity;
 import com.allevo.shellriders.tools.MyAccountManagerUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.xutils.http.cookie.DbCookieStore;
 import org.xutils.x;
 
 import java.io.OutputStream;
@@ -34,10 +36,15 @@ public abstract class AccountSteps extends AppTest {
         watchSms();
     }
 
-    /** Each test starts logged out: x.app(), behind the account store, outlives Robolectric's per-test application. */
+    /**
+     * Each test starts and ends logged out, with no session cookie: x.app() (behind the account store) and xUtils'
+     * cookie store outlive Robolectric's per-test application.
+     */
     @Before
-    public void startLoggedOut() {
+    @After
+    public void loggedOut() {
         x.app().getSharedPreferences("account", 0).edit().clear().commit();
+        DbCookieStore.INSTANCE.removeAll();
     }
 
     /** Watches stdout for the stub's "SMS code for <phone>: <code>" lines (once per JVM). */
