@@ -83,9 +83,14 @@ public class Utils {
         return phone != null && PHONE.matcher(phone).matches();
     }
 
+    /**
+     * 加载网络图片，按控件自己的缩放方式显示
+     */
     public static void loadPic(String url, ImageView imageView) {
-        load(url, imageView, new ImageOptions.Builder()
-                .setImageScaleType(ImageView.ScaleType.FIT_XY).build());
+        if (imageView != null) {
+            load(url, imageView, new ImageOptions.Builder()
+                    .setImageScaleType(imageView.getScaleType()).build());
+        }
     }
 
     /**
