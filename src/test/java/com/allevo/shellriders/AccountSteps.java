@@ -5,11 +5,7 @@ import android.widget.EditText;
 import com.allevo.shellriders.persionalcenter.regiest_login.LoginActivity;
 import com.allevo.shellriders.tools.MyAccountManagerUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.xutils.http.cookie.DbCookieStore;
-import org.xutils.x;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -34,17 +30,6 @@ public abstract class AccountSteps extends AppTest {
 
     static {
         watchSms();
-    }
-
-    /**
-     * Each test starts and ends logged out, with no session cookie: x.app() (behind the account store) and xUtils'
-     * cookie store outlive Robolectric's per-test application.
-     */
-    @Before
-    @After
-    public void loggedOut() {
-        x.app().getSharedPreferences("account", 0).edit().clear().commit();
-        DbCookieStore.INSTANCE.removeAll();
     }
 
     /** Watches stdout for the stub's "SMS code for <phone>: <code>" lines (once per JVM). */

@@ -2,11 +2,15 @@ package com.allevo.shellriders;
 
 import android.os.Looper;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.http.cookie.DbCookieStore;
+import org.xutils.x;
 
 import java.util.concurrent.Callable;
 
@@ -30,6 +34,17 @@ public abstract class AppTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
         ShadowLog.stream = System.out;
+    }
+
+    /**
+     * Each test starts and ends logged out, with no session cookie: x.app() (behind the account store) and xUtils'
+     * cookie store outlive Robolectric's per-test application.
+     */
+    @Before
+    @After
+    public void loggedOut() {
+        x.app().getSharedPreferences("account", 0).edit().clear().commit();
+        DbCookieStore.INSTANCE.removeAll();
     }
 
     /** Runs the main looper until the condition holds, as xUtils answers on it; fails after 15 s. */
