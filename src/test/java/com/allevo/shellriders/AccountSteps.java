@@ -5,9 +5,7 @@ import android.widget.EditText;
 import com.allevo.shellriders.persionalcenter.regiest_login.LoginActivity;
 import com.allevo.shellriders.tools.MyAccountManagerUtil;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.xutils.x;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -32,12 +30,6 @@ public abstract class AccountSteps extends AppTest {
 
     static {
         watchSms();
-    }
-
-    /** Each test starts logged out: x.app(), behind the account store, outlives Robolectric's per-test application. */
-    @Before
-    public void startLoggedOut() {
-        x.app().getSharedPreferences("account", 0).edit().clear().commit();
     }
 
     /** Watches stdout for the stub's "SMS code for <phone>: <code>" lines (once per JVM). */
