@@ -6,6 +6,6 @@ import org.xutils.http.annotation.HttpRequest;
 /**
  * 我的推荐
  */
-@HttpRequest(host = "http://www.app-server.example/index.php/Client", path = "myRecommend")
+@HttpRequest(host = "http://www.carclub.example/index.php/Client", path = "myRecommend")
 public class MyRecommendBean extends RequestParams {
 }
