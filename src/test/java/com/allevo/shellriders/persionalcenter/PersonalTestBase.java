@@ -1,0 +1,131 @@
+package com.allevo.shellriders.persionalcenter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.allevo.shellriders.AppTest;
+import com.allevo.shellriders.R;
+import com.allevo.shellriders.persionalcenter.regiest_login.LoginActivity;
+import com.allevo.shellriders.tools.MyAccountManagerUtil;
+
+import org.robolectric.Robolectric;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.LinkedHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.Db;
+import stubserver.PersonalApi;
+import stubserver.User;
+
+/** Each test gets its own stub account (so tests don't share points or records) and logs in through LoginActivity. */
+public abstract class PersonalTestBase extends AppTest {
+    private static final AtomicInteger SEQ = new AtomicInteger();
+    private static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
+    protected String phone;
+
+    static {
+        final PrintStream out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                synchronized (LOG) {
+                    LOG.write(b);
+                }
+            }
+        }, true));
+    }
+
+    /** The last SMS code the stub "sent" to the phone, read from its log as a user reads the SMS. */
+    protected static String smsCode(String phone) {
+        String log;
+        synchronized (LOG) {
+            log = new String(LOG.toByteArray());
+        }
+        Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d{6})").matcher(log);
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
+    }
+
+    /** A new account on the stub with the given points, logged in through the login screen. */
+    protected User loginNewUser(int points) {
+        User u = new User();
+        u.phone = String.format("1370000%04d", SEQ.incrementAndGet());
+        u.password = "123456";
+        u.nickname = "测试车主";
+        u.sex = "1";
+        u.birthday = "1990-01-01";
+        u.address = "济南";
+        u.userId = String.valueOf(Db.nextId());
+        u.qqid = u.wechatid = u.sinaid = u.presenter = "";
+        u.points = points;
+        Db.users.put(u.phone, u);
+        phone = u.phone;
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edPhontNumber)).setText(u.phone);
+        ((EditText) login.findViewById(R.id.edPassword)).setText("123456");
+        login.findViewById(R.id.login_btn_go).performClick();
+        waitFor(() -> MyAccountManagerUtil.getLoginState() && login.isFinishing());
+        return u;
+    }
+
+    /** Adds a record of a kind owned by the test user; returns its id. */
+    protected String record(String kind, String... keyValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", String.valueOf(Db.nextId()));
+        m.put("username", phone);
+        m.put("add_time", PersonalApi.now());
+        for (int i = 0; i < keyValues.length; i += 2) {
+            m.put(keyValues[i], keyValues[i + 1]);
+        }
+        Db.records(kind).add(m);
+        return (String) m.get("id");
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    /** The row view of a list item (list adapters may wrap header views). */
+    protected static View row(ListView list, int position) {
+        ListAdapter a = list.getAdapter();
+        int header = list.getHeaderViewsCount();
+        return a.getView(position + header, null, list);
+    }
+
+    protected static int count(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    protected static Intent extra(String key, Object value) {
+        Intent i = new Intent();
+        if (value instanceof Integer) {
+            i.putExtra(key, (Integer) value);
+        } else {
+            i.putExtra(key, (String) value);
+        }
+        return i;
+    }
+}
