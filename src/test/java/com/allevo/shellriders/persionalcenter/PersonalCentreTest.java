@@ -19,7 +19,7 @@ import com.allevo.shellriders.tools.MyAccountManagerUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -120,7 +120,7 @@ public class PersonalCentreTest extends PersonalTestBase {
         }
         Activity a = Robolectric.buildActivity(ChangeMyInfoActivity.class).setup().get();
         a.findViewById(R.id.pcHeaderIconImg).performClick();
-        PopupWindow menu = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.txt_xiangce).performClick();
         assertFalse(menu.isShowing());
 
