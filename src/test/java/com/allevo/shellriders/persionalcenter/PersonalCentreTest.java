@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -92,6 +93,7 @@ public class PersonalCentreTest extends PersonalTestBase {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1988, 4, 20);
         date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1988-05-20", text(a, R.id.txtBirthday));
         a.findViewById(R.id.linear_address).performClick();
         type(a, R.id.txtAddress, "青岛市市南区");
@@ -162,6 +164,7 @@ public class PersonalCentreTest extends PersonalTestBase {
 
     @Test
     public void bindingAndUnbindingQq() {
+        unbindQqEverywhere();
         User u = loginNewUser(0);
         Activity a = Robolectric.buildActivity(ChangeMyInfoActivity.class).setup().get();
         waitFor(() -> "未绑定".equals(text(a, R.id.txtQqState)));
@@ -182,6 +185,7 @@ public class PersonalCentreTest extends PersonalTestBase {
 
     @Test
     public void bindingAQqAccountOfAnotherUserIsRefused() {
+        unbindQqEverywhere();
         User u = loginNewUser(0);
         Activity a = Robolectric.buildActivity(ChangeMyInfoActivity.class).setup().get();
         waitFor(() -> "未绑定".equals(text(a, R.id.txtQqState)));
@@ -198,6 +202,13 @@ public class PersonalCentreTest extends PersonalTestBase {
         waitFor(() -> "该账号已绑定其他用户".equals(lastToast()));
         assertEquals("", Db.users.get(phone).qqid);
         assertEquals(openid, u.qqid);
+    }
+
+    /** The ShareSDK stand-in signs every QQ user in with the same openid; no account may hold it before a test. */
+    private static void unbindQqEverywhere() {
+        for (User x : Db.users.values()) {
+            x.qqid = "";
+        }
     }
 
     @Test
