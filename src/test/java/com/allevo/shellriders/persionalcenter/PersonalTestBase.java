@@ -119,6 +119,12 @@ public abstract class PersonalTestBase extends AppTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
+    /** Taps the XListView footer (查看更多), as a user loads the next page. */
+    protected static void loadMore(ListView list) {
+        ListAdapter a = list.getAdapter();
+        ((android.view.ViewGroup) a.getView(a.getCount() - 1, null, list)).getChildAt(0).performClick();
+    }
+
     protected static Intent extra(String key, Object value) {
         Intent i = new Intent();
         if (value instanceof Integer) {
