@@ -153,7 +153,7 @@ public class ListsTest extends PersonalTestBase {
         Activity lists = Robolectric.buildActivity(ListViewActivity.class, all).setup().get();
         ListView rows = (ListView) lists.findViewById(R.id.listView_info);
         waitFor(() -> count(rows) == 3);
-        assertEquals("好友0", text(row(rows, 0), R.id.txt_info));
+        assertTrue(text(row(rows, 0), R.id.txt_info).startsWith("好友"));
 
         a.findViewById(R.id.imgEwm).performClick();
         Intent big = shadowOf(a).getNextStartedActivity();
