@@ -27,8 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * - "review" (annual inspection): cph, cxxh, scspsj, jqx ("1"/"2"), nsdq, name, phone, city.
  * - "driver": cxxh, sjlx ("1" 专车, "2" 短途, "3" 长途), name, phone, city.
  * - "sale" (sell my car): cxxh, scspsj, xslc (km), name, phone, city.
- * - "insurance": name, phone, city, cph, expire, jqxccs, clssx, sjzwzrx, ckzwzrx, qcdqx, zrssx ("1" yes / "0" no),
- *   dsfzrx (万 amount, "0" none), blddpsx ("0" none, "1" 国产, "2" 进口).
+ * - "insurance": name, phone, city, cph, expire, jqxccs, clssx, qcdqx, zrssx ("1" yes / else no),
+ *   dsfzrx, sjzwzrx, ckzwzrx (万 amounts, "0" none), blddpsx ("0" none, "1" 国产, "2" 进口).
  * - "withdraw" (written here): money, account, bank, realname; status "1" 提现中, "2" 成功, "3" 失败.
  * - "order" (merchant orders, addOrder): order_sn, name (merchant), wash/beauty/upkeep ("1" the service, else "0"),
  *   total_price (points), types ("1" paid by points at once, "2" booked, paid later by payOrder), status ("0" unpaid,

@@ -165,7 +165,7 @@ public class BxdbActivity extends BaseActivity implements HttpUtil.HttpCallBack 
                     }
                     txt_dsz.setText("第三者责任险：" + dsz + "万");
 
-                    String clss = response.getJqxccs();
+                    String clss = response.getClssx();
                     if (clss.equals("1")) {
                         clss = "√";
                     } else {
@@ -207,7 +207,7 @@ public class BxdbActivity extends BaseActivity implements HttpUtil.HttpCallBack 
 
                     txt_bldd.setText("玻璃单独破碎险：" + bldd);
 
-                    String zr = response.getQcdqx();
+                    String zr = response.getZrssx();
                     if (zr.equals("1")) {
                         zr = "√";
                     } else {

@@ -46,7 +46,7 @@ public class ListsTest extends PersonalTestBase {
         record("driver", "cxxh", "大众 朗逸", "sjlx", "3", "name", "王五", "phone", "13911112222", "city", "山东 济南", "status", "2");
         record("sale", "cxxh", "丰田-卡罗拉", "scspsj", "2016-03-10", "xslc", "86000", "name", "王五", "phone", "13911112222", "city", "山东 济南", "status", "3");
         record("insurance", "name", "王五", "phone", "13911112222", "city", "山东 济南", "cph", "鲁A1", "expire", "2026-12-31", "jqxccs", "1", "dsfzrx", "50",
-                "clssx", "0", "sjzwzrx", "1", "ckzwzrx", "0", "qcdqx", "1", "blddpsx", "2", "zrssx", "1", "status", "1");
+                "clssx", "0", "sjzwzrx", "1", "ckzwzrx", "0", "qcdqx", "0", "blddpsx", "2", "zrssx", "1", "status", "1");
         record("withdraw", "money", "80", "account", "6222", "bank", "工行", "realname", "王五", "status", "3");
 
         FragmentActivity tabs = Robolectric.buildActivity(SqddyyActivity.class).setup().get();
@@ -69,6 +69,13 @@ public class ListsTest extends PersonalTestBase {
             final int t = type;
             waitFor(() -> states[t].equals(text(detail, R.id.btnSubmit)));
             assertTrue(text(detail, field[type]), text(detail, field[type]).contains(shown[type]));
+            if (type == 4) {
+                // each coverage shows its own flag
+                assertEquals("交强险+车船险：√", text(detail, R.id.txt_jqx));
+                assertEquals("车辆损失险：×", text(detail, R.id.txt_clss));
+                assertEquals("全车盗抢险：×", text(detail, R.id.txt_qcdq));
+                assertEquals("自燃损失险：√", text(detail, R.id.txt_zr));
+            }
         }
     }
 
@@ -117,6 +124,11 @@ public class ListsTest extends PersonalTestBase {
         pay.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "已支付".equals(text(row(list, 1), R.id.txt_zfzt)));
         assertEquals(70, u.points);
+        // a recycled paid row shown for an unpaid order offers payment again
+        android.widget.ListAdapter rows = list.getAdapter();
+        android.view.View paid = rows.getView(2, null, list);
+        assertEquals("已支付", text(paid, R.id.txt_state));
+        assertEquals("支付", text(rows.getView(1, paid, list), R.id.txt_state));
 
         row(list, 0).findViewById(R.id.txt_state).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -8,19 +8,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.allevo.shellriders.AppTest;
+import com.allevo.shellriders.AccountSteps;
 import com.allevo.shellriders.R;
-import com.allevo.shellriders.persionalcenter.regiest_login.LoginActivity;
-import com.allevo.shellriders.tools.MyAccountManagerUtil;
 
-import org.robolectric.Robolectric;
-
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.LinkedHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -29,37 +20,9 @@ import stubserver.PersonalApi;
 import stubserver.User;
 
 /** Each test gets its own stub account (so tests don't share points or records) and logs in through LoginActivity. */
-public abstract class PersonalTestBase extends AppTest {
+public abstract class PersonalTestBase extends AccountSteps {
     private static final AtomicInteger SEQ = new AtomicInteger();
-    private static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
     protected String phone;
-
-    static {
-        final PrintStream out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                synchronized (LOG) {
-                    LOG.write(b);
-                }
-            }
-        }, true));
-    }
-
-    /** The last SMS code the stub "sent" to the phone, read from its log as a user reads the SMS. */
-    protected static String smsCode(String phone) {
-        String log;
-        synchronized (LOG) {
-            log = new String(LOG.toByteArray());
-        }
-        Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d{6})").matcher(log);
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
-        return code;
-    }
 
     /** A new account on the stub with the given points, logged in through the login screen. */
     protected User loginNewUser(int points) {
@@ -75,11 +38,7 @@ public abstract class PersonalTestBase extends AppTest {
         u.points = points;
         Db.users.put(u.phone, u);
         phone = u.phone;
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edPhontNumber)).setText(u.phone);
-        ((EditText) login.findViewById(R.id.edPassword)).setText("123456");
-        login.findViewById(R.id.login_btn_go).performClick();
-        waitFor(() -> MyAccountManagerUtil.getLoginState() && login.isFinishing());
+        login(u.phone, u.password);
         return u;
     }
 
