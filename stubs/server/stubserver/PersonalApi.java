@@ -111,6 +111,10 @@ public final class PersonalApi {
         return StubServer.php(0, msg, null);
     }
 
+    private static String nz(String s) {
+        return s == null ? "" : s;
+    }
+
     private static boolean empty(String s) {
         return s == null || s.trim().isEmpty();
     }
@@ -159,16 +163,16 @@ public final class PersonalApi {
             User u = Db.user(r);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("money", String.valueOf(u.points));
-            m.put("nickname", u.nickname);
-            m.put("avatar", u.avatar);
+            m.put("nickname", nz(u.nickname));
+            m.put("avatar", nz(u.avatar));
             m.put("user_id", u.userId);
             m.put("username", u.phone);
-            m.put("sex", u.sex);
-            m.put("birthday", u.birthday);
-            m.put("address", u.address);
-            m.put("qqid", u.qqid);
-            m.put("wechatid", u.wechatid);
-            m.put("sinaid", u.sinaid);
+            m.put("sex", nz(u.sex));
+            m.put("birthday", nz(u.birthday));
+            m.put("address", nz(u.address));
+            m.put("qqid", nz(u.qqid));
+            m.put("wechatid", nz(u.wechatid));
+            m.put("sinaid", nz(u.sinaid));
             return StubServer.php(200, "成功", m);
         });
         StubServer.php("Client/updatePersonal", r -> {
