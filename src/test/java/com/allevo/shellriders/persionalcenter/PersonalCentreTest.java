@@ -78,6 +78,7 @@ public class PersonalCentreTest extends PersonalTestBase {
         User u = loginNewUser(0);
         Activity a = Robolectric.buildActivity(ChangeMyInfoActivity.class).setup().get();
         waitFor(() -> "测试车主".equals(text(a, R.id.txtNickName)));
+        settled();
         assertEquals("男", text(a, R.id.txtSex));
         assertEquals("1990-01-01", text(a, R.id.txtBirthday));
         assertEquals(u.phone.substring(0, 3) + "****" + u.phone.substring(7), text(a, R.id.txtPhone));
@@ -168,11 +169,13 @@ public class PersonalCentreTest extends PersonalTestBase {
         User u = loginNewUser(0);
         Activity a = Robolectric.buildActivity(ChangeMyInfoActivity.class).setup().get();
         waitFor(() -> "未绑定".equals(text(a, R.id.txtQqState)));
+        settled();
         a.findViewById(R.id.linear_qq).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否绑定QQ", shadowOf(ask).getMessage().toString());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "已绑定".equals(text(a, R.id.txtQqState)));
+        settled();
         assertFalse(u.qqid.isEmpty());
 
         a.findViewById(R.id.linear_qq).performClick();
@@ -189,14 +192,17 @@ public class PersonalCentreTest extends PersonalTestBase {
         User u = loginNewUser(0);
         Activity a = Robolectric.buildActivity(ChangeMyInfoActivity.class).setup().get();
         waitFor(() -> "未绑定".equals(text(a, R.id.txtQqState)));
+        settled();
         a.findViewById(R.id.linear_qq).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "已绑定".equals(text(a, R.id.txtQqState)));
+        settled();
         String openid = u.qqid;
 
         loginNewUser(0);
         Activity b = Robolectric.buildActivity(ChangeMyInfoActivity.class).setup().get();
         waitFor(() -> "未绑定".equals(text(b, R.id.txtQqState)));
+        settled();
         b.findViewById(R.id.linear_qq).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "该账号已绑定其他用户".equals(lastToast()));

@@ -42,6 +42,18 @@ public abstract class PersonalTestBase extends AccountSteps {
         return u;
     }
 
+    /** Waits until no request with a loading dialog is still open (a screen may load the same data twice). */
+    protected static void settled() {
+        waitFor(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d instanceof android.app.ProgressDialog && d.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
     /** Adds a record of a kind owned by the test user; returns its id. */
     protected String record(String kind, String... keyValues) {
         Map<String, Object> m = new LinkedHashMap<>();
