@@ -35,6 +35,8 @@ import java.util.concurrent.ConcurrentHashMap;
  *   "1" paid), pay_time ("0" or Unix seconds).
  * - "washorder" (car-wash payments on the Bk back end): order_sn, business_name, businessType, wash_price,
  *   status (shown as is), add_time here in Unix seconds (String).
+ * - "message" (personal messages, shown before the common ones of data/personal/messages.json): title, content.
+ * - "car" (written here by Illegal/addCar): cph, cjh, fdjh, brandid, seriesid, carseries, city (city code).
  * The replies of the list actions page by 10 ("p" from 1), newest first.
  */
 public final class PersonalApi {
