@@ -36,6 +36,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * - "washorder" (car-wash payments on the Bk back end): order_sn, business_name, businessType, wash_price,
  *   status (shown as is), add_time here in Unix seconds (String).
  * - "message" (personal messages, shown before the common ones of data/personal/messages.json): title, content.
+ * - "money" (points detail; whoever changes User.points adds one): name, types ("1" recharge, "2" spent on an order,
+ *   "3" redeem card, "4" withdrawal, "5" reward), income, spend (points, "0" for the other side).
  * - "car" (written here by Illegal/addCar): cph, cjh, fdjh, brandid, seriesid, carseries, city (city code).
  * The replies of the list actions page by 10 ("p" from 1), newest first.
  */
