@@ -386,6 +386,7 @@ public class CarSecondListActivity extends BaseActivity implements View.OnClickL
                     // The chosen index is kept in MyApplication.cityPosition so that opening this
                     // screen again restores the same city.
                     MyApplication.cityPosition = position;
+                    pageNum = 1;
                     requestData();
 
                 }
@@ -717,9 +718,10 @@ public class CarSecondListActivity extends BaseActivity implements View.OnClickL
                     top_price = "";
                 else
                     top_price = tvTopPrice.getText().toString().split("万")[0];
-                rbJiaGe.setText(tvTopPrice.getText().toString() + "-" + tvDowPrice.getText().toString());
+                rbJiaGe.setText(tvDowPrice.getText().toString() + "-" + tvTopPrice.getText().toString());
                 rgLayout.clearCheck();
                 closePopUp();
+                pageNum = 1;
                 requestData();
                 break;
             case R.id.btn_dow_price_reduce:
@@ -747,7 +749,7 @@ public class CarSecondListActivity extends BaseActivity implements View.OnClickL
                 tvDowPrice.setText(startPrice + "万");
                 if (!tvTopPrice.getText().toString().equals("不限"))
                     tvTopPrice.setText(endPrice + "万");
-                dow_price = endPrice + "";
+                dow_price = startPrice + "";
                 rbJiage01.clearCheck();
                 rbJiage02.clearCheck();
                 rbJiage03.clearCheck();
@@ -870,6 +872,7 @@ public class CarSecondListActivity extends BaseActivity implements View.OnClickL
         // Only RESULT_OK results change filters. A cancelled brand, screen or search activity
         // leaves every filter as it was.
         if (resultCode == RESULT_OK) {
+            pageNum = 1;
             switch (requestCode) {
                 case REQUEST_SCREEN:
                     checkAndGetIntent(data);

@@ -100,8 +100,8 @@ public class CarWashActivity extends BaseActivity implements View.OnClickListene
         String url="http://api.carservice.example:39679/phone/cleancar/businesslist";
         RequestParams params=new RequestParams(url);
         params.addBodyParameter(CITY_NAME,"北京");
-        params.addBodyParameter(LONGITUDE,"39.9110130000");
-        params.addBodyParameter(LATITUDE,"116.4135540000");
+        params.addBodyParameter(LONGITUDE,"116.4135540000");
+        params.addBodyParameter(LATITUDE,"39.9110130000");
         // INIT_CAR_WASH tags this request so that onSuccess routes the response to its matching
         // case.
         HttpUtil.postBkHttp(this,INIT_CAR_WASH,params,this);
@@ -121,6 +121,9 @@ public class CarWashActivity extends BaseActivity implements View.OnClickListene
         rightImgPic.setImageResource(R.drawable.dinwei);
         rightImgPic.setOnClickListener(this);
         rg_btn = (RadioGroup) findViewById(R.id.rg_layout);
+        rb_quyu = (RadioButton) findViewById(R.id.rb_quyu);
+        rb_baoyang = (RadioButton) findViewById(R.id.rb_baoyang);
+        rb_juli = (RadioButton) findViewById(R.id.rb_juli);
         rb_quyu.setOnClickListener(this);
         rb_baoyang.setOnClickListener(this);
         rb_juli.setOnClickListener(this);
@@ -191,6 +194,16 @@ public class CarWashActivity extends BaseActivity implements View.OnClickListene
             case R.id.rightImgPic:
                 Intent intent = new Intent(getBaseContext(), MapActivity.class);
                 startActivity(intent);
+                break;
+            case R.id.rb_quyu:
+                popLeft.showAsDropDown(rg_btn);
+                break;
+            case R.id.rb_baoyang:
+                if (popMid == null) initPopMiddle();
+                popMid.showAsDropDown(rg_btn);
+                break;
+            case R.id.rb_juli:
+                popRight.showAsDropDown(rg_btn);
                 break;
         }
     }
@@ -355,15 +368,17 @@ public class CarWashActivity extends BaseActivity implements View.OnClickListene
                 imaPosition = position;
                 adapterRight.notifyDataSetChanged();
 
-            if(baoYangList.get(position)!=null){
+            if(!baoYangList.get(position).getSonList().isEmpty()){
+                final MyAdapterRight adapterSon = new MyAdapterRight(CarWashActivity.this, baoYangList.get(position).getSonList());
+                lv2.setAdapter(adapterSon);
                 lv2.setVisibility(View.VISIBLE);
                 // Each parent click installs a new listener on lv2, replacing the one set by the
                 // previous click.
                 lv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        adapterRight.setSelectItem(position);
-                        String name = adapterRight.getItem(position).getName();
+                        adapterSon.setSelectItem(position);
+                        String name = adapterSon.getItem(position).getName();
                         setHeadText(2, name);
                         popMid.dismiss();
                         if (rb_baoyang.isSelected()) {
@@ -442,10 +457,12 @@ public class CarWashActivity extends BaseActivity implements View.OnClickListene
             }
             right.add(s2);
         }
+        adapterleftson = new MyAdapterSon(this, right);
+        lv3.setAdapter(adapterleftson);
         lv3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                adapterRight.setSelectItem(position);
+                adapterleftson.setSelectItem(position);
                 //接收对应的position然后传出去
                 String name = right.get(position).getName();
                 setHeadText(3, name);
@@ -520,6 +537,7 @@ public class CarWashActivity extends BaseActivity implements View.OnClickListene
                         JSONArray ductChildList=data.optJSONArray("ductChildList");
                         JSONObject jsonObject1=ductChildList.getJSONObject(i);
                         JSONArray title=jsonObject1.getJSONArray("title");
+                        tRsBeanArrayList=new ArrayList<>();
                         for (int i1=0;i1<title.length();i1++){
                             CarWashBaoYangTRsBean tRsBean=new CarWashBaoYangTRsBean();
                             tRsBean.setId(title.getJSONObject(i1).optInt("id"));
@@ -531,7 +549,6 @@ public class CarWashActivity extends BaseActivity implements View.OnClickListene
                         bean.setSonList(tRsBeanArrayList);
                     }
                     adapterRight = new MyAdapterRight(this, baoYangList);
-                    lv3.setAdapter(adapterRight);
                     // Shop rows come from page.items. Each field is read with optString, so a
                     // missing field is stored as "".
                     JSONArray pageList=data.optJSONObject("page").optJSONArray("items");
@@ -553,6 +570,7 @@ public class CarWashActivity extends BaseActivity implements View.OnClickListene
                     }
                     businessListAdapter=new CarWashBusinessListAdapter(this);
                     mListview.setAdapter(businessListAdapter);
+                    businessListAdapter.setObjects(businessListRsBeen);
                 }
                 break;
             default:

@@ -474,6 +474,7 @@ public class CarUserdScreenActivity extends BaseActivity implements View.OnClick
                     // upper bound past its own cap of 8.
                     if (endYearNum == startYearNum) {
                         endYearNum += 1;
+                        if (!top_car_age.equals("")) top_car_age = endYearNum + "";
                         btnCarScreeningCaroldEndNum.setText(endYearNum + "年");
                     }
                 }
@@ -489,6 +490,7 @@ public class CarUserdScreenActivity extends BaseActivity implements View.OnClick
                     // 2. The upper bound stops at 1, so the lower never goes below 0.
                     if (startYearNum == endYearNum) {
                         startYearNum = endYearNum - 1;
+                        dow_car_age = startYearNum + "";
                         btnCarScreeningCaroldStartNum.setText(startYearNum + "年");
                     }
                 }
@@ -520,6 +522,7 @@ public class CarUserdScreenActivity extends BaseActivity implements View.OnClick
                     startMiles++;
                     if (endMiles == startMiles) {
                         endMiles += 1;
+                        if (!top_mileage.equals("")) top_mileage = endMiles + "";
                         btnCarScreeningMileageEndNum.setText(endMiles + "万公里");
                     }
                 }
@@ -534,6 +537,7 @@ public class CarUserdScreenActivity extends BaseActivity implements View.OnClick
                     endMiles--;
                     if (startMiles == endMiles) {
                         startMiles = endMiles - 1;
+                        dow_mileage = startMiles + "";
                         btnCarScreeningMileageStartNum.setText(startMiles + "万公里");
                     }
                 }
@@ -563,6 +567,7 @@ public class CarUserdScreenActivity extends BaseActivity implements View.OnClick
                     startPaifang++;
                     if (endPaifang == startPaifang) {
                         endPaifang += 1;
+                        if (!top_displacement.equals("")) top_displacement = endPaifang + "";
                         btnCarScreeningDisplacementEndNum.setText(endPaifang + "升");
                     }
                 }
@@ -577,6 +582,7 @@ public class CarUserdScreenActivity extends BaseActivity implements View.OnClick
                     endPaifang--;
                     if (startPaifang == endPaifang) {
                         startPaifang = endPaifang - 1;
+                        dow_displacement = startPaifang + "";
                         btnCarScreeningDisplacementStartNum.setText(startPaifang + "升");
                     }
                 }
