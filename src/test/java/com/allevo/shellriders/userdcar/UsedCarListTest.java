@@ -339,4 +339,21 @@ public class UsedCarListTest extends AppTest {
             assertTrue(html, html.contains("宝马 3系") && html.contains("24.5万"));
         }
     }
+
+    @Test
+    public void screenFiltersAccumulateAndAnEmptyFirstPageClearsTheList() {
+        CarSecondListActivity a = list(new Intent());
+        click(a, R.id.rb_shai_xuan);
+        Intent toScreen = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(toScreen, Activity.RESULT_OK, new Intent().putExtra("seatno", "1,4"));
+        waitFor(() -> rows(a).size() == 3);
+        // Empty extras keep the filters already set; a new code narrows them further.
+        shadowOf(a).receiveResult(toScreen, Activity.RESULT_OK, new Intent().putExtra("seatno", "").putExtra("car_abel", "3,5"));
+        waitFor(() -> rows(a).size() == 1 && rows(a).get(0).getCar_brand().equals("马自达"));
+        shadowOf(a).receiveResult(toScreen, Activity.RESULT_OK, new Intent().putExtra("dow_mileage", "3"));
+        waitFor(() -> rows(a).isEmpty());
+        shadowOf(a).receiveResult(toScreen, Activity.RESULT_CANCELED, null);
+        settle();
+        assertTrue(rows(a).isEmpty());
+    }
 }
