@@ -196,7 +196,7 @@ public class UsedCarListTest extends AppTest {
         assertEquals(2, MyApplication.cityPosition);
 
         CarSecondListActivity again = list(new Intent());
-        assertEquals("上海", ((Spinner) again.findViewById(R.id.sp_city)).getSelectedItem());
+        assertEquals("上海市", ((Spinner) again.findViewById(R.id.sp_city)).getSelectedItem());
         waitFor(() -> rows(again).size() == 4);
     }
 
