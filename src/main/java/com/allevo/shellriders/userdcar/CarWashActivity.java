@@ -124,6 +124,10 @@ public class CarWashActivity extends BaseActivity implements View.OnClickListene
         rb_quyu = (RadioButton) findViewById(R.id.rb_quyu);
         rb_baoyang = (RadioButton) findViewById(R.id.rb_baoyang);
         rb_juli = (RadioButton) findViewById(R.id.rb_juli);
+        // activity_car_wash also serves the used-car list: show this screen's tabs, hide the list's controls
+        for (View tab : new View[]{rb_quyu, rb_baoyang, rb_juli}) tab.setVisibility(View.VISIBLE);
+        for (int id : new int[]{R.id.rb_paixu, R.id.rb_pin_pai, R.id.rb_jia_ge, R.id.rb_shai_xuan, R.id.ll_search_in_second_car, R.id.sp_city})
+            findViewById(id).setVisibility(View.GONE);
         rb_quyu.setOnClickListener(this);
         rb_baoyang.setOnClickListener(this);
         rb_juli.setOnClickListener(this);
