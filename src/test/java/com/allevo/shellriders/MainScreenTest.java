@@ -29,11 +29,13 @@ import com.allevo.shellriders.homepage.HomePageFragment;
 import com.allevo.shellriders.homepage.MapActivity;
 import com.allevo.shellriders.homepage.QcdkActivity;
 import com.allevo.shellriders.homepage.SjyhActivity;
+import com.allevo.shellriders.homepage.WzcxActivity;
 import com.allevo.shellriders.homepage.YjfkActivity;
 import com.allevo.shellriders.homepage.bean.responsebean.ShowHomeArticleBean;
 import com.allevo.shellriders.homepage.bean.simplebean.EventBean;
 import com.allevo.shellriders.my_recommendation.MyRecommendationFragment;
 import com.allevo.shellriders.persionalcenter.BxdbActivity;
+import com.allevo.shellriders.persionalcenter.MyCarActivity;
 import com.allevo.shellriders.persionalcenter.PersionalCenterFragment;
 import com.allevo.shellriders.persionalcenter.PersonalActivity;
 import com.allevo.shellriders.persionalcenter.WdxxActivity;
@@ -48,18 +50,17 @@ import com.allevo.shellriders.zxing.activity.CaptureActivity;
 import com.amap.api.location.AMapLocation;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.xutils.http.cookie.DbCookieStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import de.greenrobot.event.EventBus;
+import stubserver.Db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,11 +71,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The main screen: the start, its tabs, location, the home pages and the fragment forms (jobs 1 to 9). */
 public class MainScreenTest extends AccountSteps {
     private ActivityController<MainActivity> controller;
-
-    @Before
-    public void noSession() {
-        DbCookieStore.INSTANCE.removeAll();
-    }
 
     @After
     public void close() {
@@ -250,6 +246,9 @@ public class MainScreenTest extends AccountSteps {
         click(home, R.id.txtXiaoxi);
         assertStarts(a, WdxxActivity.class);
 
+        boolean hasCar = Db.records("car").stream().anyMatch(c -> SEED_PHONE.equals(c.get("username")));
+        click(home, R.id.ll_home_quary);
+        assertStarts(a, hasCar ? MyCarActivity.class : WzcxActivity.class);
         click(home, R.id.ll_home_loan);
         assertStarts(a, QcdkActivity.class);
         click(home, R.id.base_title_icon);
@@ -269,6 +268,8 @@ public class MainScreenTest extends AccountSteps {
         assertEquals(8, grid.getAdapter().getCount());
         clickItem(grid, 0);
         assertStarts(a, MapActivity.class);
+        clickItem(grid, 1);
+        assertStarts(a, LoginActivity.class);
         clickItem(grid, 2);
         assertStarts(a, LoginActivity.class);
         clickItem(grid, 4);
