@@ -790,22 +790,21 @@ public class InsuranceAgentActivity extends BaseActivity implements View.OnClick
     }
 
     private void doSubmit() {
-        String jqxccs = "0";
-        ((String) spinnerDisan.getSelectedItem()).toString();
-        String dsfzrx = "0";
-        String clssx = "0";
-        spinnerSiji.getSelectedItem().toString();
-        String sjzwzrx = "0";
-        ((String) spinnerChengke.getSelectedItem()).toString();
-        String ckzuzrx = "0";
-        String qcdqx = "0";
+        String jqxccs = getCbJiaoqiangxian().isChecked() ? "1" : "0";
+        String dsfzrx = getCbThreePart().isChecked() ? ((String) spinnerDisan.getSelectedItem()).toString() : "0";
+        String clssx = getCbCheliangsunshi().isChecked() ? "1" : "0";
+        String sjzwzrx = getCbSiji().isChecked() ? spinnerSiji.getSelectedItem().toString() : "0";
+        String ckzuzrx = getCbChengke().isChecked() ? ((String) spinnerChengke.getSelectedItem()).toString() : "0";
+        String qcdqx = getCbQuanche().isChecked() ? "1" : "0";
         String blddpsx = "0";
         if (getCbBoli().isChecked()) {
             if (spinnerBoli.getSelectedItem().toString().equals("国产")) {
-                blddpsx = "0";
+                blddpsx = "1";
+            } else {
+                blddpsx = "2";
             }
         }
-        String zrssx = "0";
+        String zrssx = getCbZiran().isChecked() ? "1" : "0";
 
         // Region is sent as "province city" with a space between. Date is sent as "year-month"
         // with the month unpadded, e.g. "3", not "03".

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.Projection;
@@ -31,6 +32,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.allevo.shellriders.R;
 import com.allevo.shellriders.base.BaseActivity;
 import com.allevo.shellriders.homepage.bean.responsebean.BusinessRsBean;
+import com.allevo.shellriders.tools.MyAccountManagerUtil;
 import com.allevo.shellriders.tools.Utils;
 
 import java.util.ArrayList;
@@ -86,6 +88,16 @@ public class PositionMapActivity extends BaseActivity implements View.OnClickLis
                 .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.sjlb_icon_loc)))
                        .draggable(true));
         addMarker.setTitle(title);
+        BusinessRsBean.ResponseBean bean = new BusinessRsBean.ResponseBean();
+        bean.setName(title);
+        bean.setLatitude(latitude);
+        bean.setLongitude(longitude);
+        try {
+            bean.setFar(String.format("%.1f", AMapUtils.calculateLineDistance(point, new LatLng(Double.valueOf(MyAccountManagerUtil.getLatitude()), Double.valueOf(MyAccountManagerUtil.getLongitude()))) / 1000));
+        } catch (Exception e) {
+            bean.setFar("--");
+        }
+        addMarker.setObject(bean);
 
         setUpMap(point);
     }

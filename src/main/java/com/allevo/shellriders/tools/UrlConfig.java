@@ -25,4 +25,6 @@ public class UrlConfig {
     public static final String MY_SELL_CAR = BK + "/usedcar/sell";
     public static final String CAR_QUERY = BK + "/car/query";
     public static final String UPLOAD_IMAGE = BK + "/upload/image";
+    //洗车网点列表(CarWashTActivity)
+    public static final String XI_CHE_WANG_DIAN_LIE_BIAO = BK + "/cleancar/products";
 }
