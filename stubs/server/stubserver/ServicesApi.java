@@ -19,16 +19,12 @@ import java.util.TimeZone;
  * Home services [4 of 8]: loans, insurance, feedback, merchants and their offers, orders, car-wash outlets.
  * Data: data/services/merchants.json (merchants with offer types 1 wash, 2 repair, 3 upkeep, 4 other, their three
  * service prices in points) and data/services/outlets.json (car-wash products of those merchants).
- * Records written (Db.records):
- * - "load": {id, user, add_time, load_way 1 car / 2 house / 3 credit, load_type, name, phone, city, status "1",
- *   detail: the carLoad/houseLoad/creditLoad form}; carLoad etc. complete the user's latest load of that way.
- * - "insurance": {id, user, add_time, name, phone, city, cph, expire, jqxccs, dsfzrx, clssx, sjzwzrx, ckzwzrx, qcdqx,
- *   blddpsx, zrssx, photo_front, photo_back, status "1"}.
- * - "order" (addOrder): {id, order_sn, user, business_id, name, wash, beauty, upkeep "1"/"2", total_price, types,
- *   status "1" paid / "2" unpaid, add_time, pay_time}.
- * - "bkorder" (XI_CHE_WANG_DIAN_ZHI_FU): {id, order_sn, user, business_name, businessType, wash_price, status,
- *   add_time (unix seconds)}.
- * - "feedback": {id, name, phone, content, add_time}; "upload": {id, user, licensePlateNo, photoFace, bytes}.
+ * Records written (Db.records; fields as PersonalApi's header lists them, which its lists and details read; every one
+ * has id, username (owner phone), add_time):
+ * - "load" (Client/load), completed by carLoad/houseLoad/creditLoad with their form fields (the user's latest load
+ *   of that way); "insurance" (Client/insurance, once both licence photos of the plate are uploaded); status "3".
+ * - "order" (Client/addOrder) and "washorder" (XI_CHE_WANG_DIAN_ZHI_FU; product_id is the outlet product).
+ * - "feedback" {name, phone, content}; "upload" {licensePlateNo, photoFace, bytes}: licence photos, served back.
  */
 public final class ServicesApi {
     private static final int PAGE = 10;
@@ -96,7 +92,7 @@ public final class ServicesApi {
         m.put("name", r.param("name"));
         m.put("phone", r.param("phone"));
         m.put("city", r.param("city"));
-        m.put("status", "1");
+        m.put("status", "3");
         return StubServer.php(1, m.get("id"), null);
     }
 
@@ -133,13 +129,13 @@ public final class ServicesApi {
         if (load == null) {
             return StubServer.php(4, "请先提交" + title + "申请", null);
         }
-        Map<String, String> detail = new LinkedHashMap<>();
+        Map<String, Object> detail = new LinkedHashMap<>();
         for (String f : fields.split(" ")) {
             if (r.param(f) != null) {
                 detail.put(f, r.param(f));
             }
         }
-        load.put("detail", detail);
+        load.putAll(detail);
         return StubServer.php(1, load.get("id"), null);
     }
 
@@ -202,7 +198,7 @@ public final class ServicesApi {
         m.put("cph", plate);
         m.put("photo_front", uploadUrl(front));
         m.put("photo_back", uploadUrl(back));
-        m.put("status", "1");
+        m.put("status", "3");
         return StubServer.php(1, m.get("id"), null);
     }
 
@@ -354,18 +350,18 @@ public final class ServicesApi {
             o.put("business_id", m.get("id").getAsString());
             o.put("name", m.get("name").getAsString());
             for (String kind : new String[]{"wash", "beauty", "upkeep"}) {
-                o.put(kind, chosen.contains(kind) ? "1" : "2");
+                o.put(kind, chosen.contains(kind) ? "1" : "0");
             }
             o.put("total_price", String.valueOf(total));
             o.put("types", types);
             if ("1".equals(types)) {
                 u.points -= total;
                 o.put("status", "1");
-                o.put("pay_time", o.get("add_time"));
+                o.put("pay_time", String.valueOf(System.currentTimeMillis() / 1000));
                 return StubServer.php(1, "支付成功，消费" + total + "积分", null);
             }
-            o.put("status", "2");
-            o.put("pay_time", "");
+            o.put("status", "0");
+            o.put("pay_time", "0");
             return StubServer.php(2, "预约成功，请按时到店", null);
         }
     }
@@ -392,8 +388,8 @@ public final class ServicesApi {
     /** Order count of an outlet: the seed count plus the payments made here. */
     private static int sold(JsonObject o) {
         int n = o.get("order_quantity").getAsInt();
-        synchronized (Db.records("bkorder")) {
-            for (Map<String, Object> m : Db.records("bkorder")) {
+        synchronized (Db.records("washorder")) {
+            for (Map<String, Object> m : Db.records("washorder")) {
                 n += o.get("id").getAsString().equals(m.get("product_id")) ? 1 : 0;
             }
         }
@@ -481,7 +477,7 @@ public final class ServicesApi {
                 return StubServer.bkFail("100", "积分不足，需要" + points + "积分，当前" + u.points + "积分");
             }
             u.points -= points;
-            Map<String, Object> m = record("bkorder", u.phone);
+            Map<String, Object> m = record("washorder", u.phone);
             m.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
             m.put("order_sn", "XC" + m.get("id"));
             m.put("product_id", o.get("id").getAsString());
@@ -509,7 +505,7 @@ public final class ServicesApi {
     private static Map<String, Object> record(String kind, String user) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", String.valueOf(Db.nextId()));
-        m.put("user", user);
+        m.put("username", user);
         m.put("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
         Db.records(kind).add(m);
         return m;
@@ -519,7 +515,7 @@ public final class ServicesApi {
         List<Map<String, Object>> out = new ArrayList<>();
         synchronized (Db.records(kind)) {
             for (Map<String, Object> m : Db.records(kind)) {
-                if (user != null && user.equals(m.get("user"))) {
+                if (user != null && user.equals(m.get("username"))) {
                     out.add(m);
                 }
             }
