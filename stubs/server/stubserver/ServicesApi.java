@@ -164,14 +164,12 @@ public final class ServicesApi {
         return "http://api.carservice.example:39679" + UPLOAD_FILE + "?id=" + upload.get("id");
     }
 
-    /** The latest photo of the plate's licence side, or null. */
-    private static Map<String, Object> photo(String plate, String face) {
+    /** The user's latest photo of the plate's licence side, or null. */
+    private static Map<String, Object> photo(String user, String plate, String face) {
         Map<String, Object> found = null;
-        synchronized (Db.records("upload")) {
-            for (Map<String, Object> m : Db.records("upload")) {
-                if (m.get("licensePlateNo").equals(plate) && face.equals(m.get("photoFace"))) {
-                    found = m;
-                }
+        for (Map<String, Object> m : mine("upload", user)) {
+            if (m.get("licensePlateNo").equals(plate) && face.equals(m.get("photoFace"))) {
+                found = m;
             }
         }
         return found;
@@ -186,8 +184,8 @@ public final class ServicesApi {
         if (plate.isEmpty()) {
             return StubServer.php(2, "车牌号不能为空", null);
         }
-        Map<String, Object> front = photo(plate, "1");
-        Map<String, Object> back = photo(plate, "-1");
+        Map<String, Object> front = photo(r.user(), plate, "1");
+        Map<String, Object> back = photo(r.user(), plate, "-1");
         if (front == null || back == null) {
             return StubServer.php(4, "请先上传行驶证正反面照片", null);
         }

@@ -1,0 +1,154 @@
+package com.allevo.shellriders.homepage;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.allevo.shellriders.AppTest;
+import com.allevo.shellriders.R;
+import com.allevo.shellriders.persionalcenter.regiest_login.LoginActivity;
+import com.allevo.shellriders.tools.MyAccountManagerUtil;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.Db;
+import stubserver.User;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the home-services tests: a fresh stub account per test, logged in through the login screen. */
+public abstract class ServicesTestBase extends AppTest {
+    private static final AtomicInteger SEQ = new AtomicInteger();
+    private static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
+    protected User user;
+
+    static {
+        final PrintStream out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                synchronized (LOG) {
+                    LOG.write(b);
+                }
+            }
+        }, true));
+    }
+
+    /** The device clock shows today (Robolectric's starts in 1970), as the forms offer dates up to now. */
+    @Before
+    public void setClock() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+    }
+
+    /** The last SMS code the stub printed for the phone, as the user reads it. */
+    protected static String smsCode(String phone) {
+        String log;
+        synchronized (LOG) {
+            log = new String(LOG.toByteArray());
+        }
+        Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d{6})").matcher(log);
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
+    }
+
+    /** A new stub account with the points, logged in through LoginActivity; the user's position is set in Jinan. */
+    protected User login(int points) {
+        user = new User();
+        user.phone = String.format("1360000%04d", SEQ.incrementAndGet());
+        user.password = "123456";
+        user.nickname = "服务测试";
+        user.points = points;
+        Db.users.put(user.phone, user);
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edPhontNumber, user.phone);
+        type(login, R.id.edPassword, "123456");
+        login.findViewById(R.id.login_btn_go).performClick();
+        waitFor(() -> MyAccountManagerUtil.getLoginState() && login.isFinishing());
+        MyAccountManagerUtil.setLongitude("117.000000");
+        MyAccountManagerUtil.setLatitude("36.660000");
+        return user;
+    }
+
+    /** The test user's records of a kind on the stub. */
+    protected List<Map<String, Object>> records(String kind) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        synchronized (Db.records(kind)) {
+            for (Map<String, Object> m : Db.records(kind)) {
+                if (user.phone.equals(m.get("username"))) {
+                    out.add(m);
+                }
+            }
+        }
+        return out;
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** Waits until the spinner has items (its reply arrived). */
+    protected static void waitItems(Activity a, int spinnerId) {
+        waitFor(() -> ((Spinner) a.findViewById(spinnerId)).getAdapter() != null && ((Spinner) a.findViewById(spinnerId)).getAdapter().getCount() > 0);
+    }
+
+    /** Rows of a list, without header and footer. */
+    protected static int count(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The view of row i of a list. */
+    protected static View row(ListView list, int i) {
+        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+    }
+
+    /** Clicks row i of a list as the user taps it. */
+    protected static void tapRow(ListView list, int i) {
+        int p = i + list.getHeaderViewsCount();
+        list.performItemClick(row(list, i), p, list.getAdapter().getItemId(p));
+    }
+
+    /** Starts the screen as the user sees it (shown, so its views are laid out). */
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().visible().get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent());
+    }
+
+    protected static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+}
