@@ -65,7 +65,7 @@ public class InsuranceAndFeedbackTest extends ServicesTestBase {
         assertEquals("请输入正确的手机号", lastToast());
         type(a, R.id.edPhoneNumber, user.phone);
         click(a, R.id.btnGetCode);
-        waitFor(() -> smsCode(user.phone) != null);
+        smsCode(user.phone);
         assertTrue(text(a, R.id.btnGetCode).endsWith("秒"));
         type(a, R.id.edCode, smsCode(user.phone));
         click(a, R.id.cbQuanche);

@@ -2,30 +2,26 @@ package com.allevo.shellriders.homepage;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.allevo.shellriders.AppTest;
+import com.allevo.shellriders.AccountSteps;
 import com.allevo.shellriders.R;
-import com.allevo.shellriders.persionalcenter.regiest_login.LoginActivity;
 import com.allevo.shellriders.tools.MyAccountManagerUtil;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stubserver.Db;
 import stubserver.User;
@@ -33,42 +29,14 @@ import stubserver.User;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the home-services tests: a fresh stub account per test, logged in through the login screen. */
-public abstract class ServicesTestBase extends AppTest {
+public abstract class ServicesTestBase extends AccountSteps {
     private static final AtomicInteger SEQ = new AtomicInteger();
-    private static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
     protected User user;
-
-    static {
-        final PrintStream out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                synchronized (LOG) {
-                    LOG.write(b);
-                }
-            }
-        }, true));
-    }
 
     /** The device clock shows today (Robolectric's starts in 1970), as the forms offer dates up to now. */
     @Before
     public void setClock() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-    }
-
-    /** The last SMS code the stub printed for the phone, as the user reads it. */
-    protected static String smsCode(String phone) {
-        String log;
-        synchronized (LOG) {
-            log = new String(LOG.toByteArray());
-        }
-        Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d{6})").matcher(log);
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
-        return code;
     }
 
     /** A new stub account with the points, logged in through LoginActivity; the user's position is set in Jinan. */
@@ -79,11 +47,7 @@ public abstract class ServicesTestBase extends AppTest {
         user.nickname = "服务测试";
         user.points = points;
         Db.users.put(user.phone, user);
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.edPhontNumber, user.phone);
-        type(login, R.id.edPassword, "123456");
-        login.findViewById(R.id.login_btn_go).performClick();
-        waitFor(() -> MyAccountManagerUtil.getLoginState() && login.isFinishing());
+        login(user.phone, user.password);
         MyAccountManagerUtil.setLongitude("117.000000");
         MyAccountManagerUtil.setLatitude("36.660000");
         return user;
@@ -114,8 +78,10 @@ public abstract class ServicesTestBase extends AppTest {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
+    /** Taps a view and lets the main looper run what the tap posted (ButterKnife takes one tap per frame). */
     protected static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the spinner has items (its reply arrived). */
@@ -137,6 +103,12 @@ public abstract class ServicesTestBase extends AppTest {
     protected static void tapRow(ListView list, int i) {
         int p = i + list.getHeaderViewsCount();
         list.performItemClick(row(list, i), p, list.getAdapter().getItemId(p));
+    }
+
+    /** Taps the list's "查看更多" footer (XListView's load more). */
+    protected static void loadMore(ListView list) {
+        int last = list.getAdapter().getCount() - 1;
+        ((ViewGroup) list.getAdapter().getView(last, null, list)).getChildAt(0).performClick();
     }
 
     /** Starts the screen as the user sees it (shown, so its views are laid out). */

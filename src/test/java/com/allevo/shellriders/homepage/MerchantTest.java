@@ -1,0 +1,111 @@
+package com.allevo.shellriders.homepage;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.allevo.shellriders.R;
+import com.allevo.shellriders.persionalcenter.SqddyyActivity;
+import com.allevo.shellriders.pub_activity.WebViewActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Merchant offers by type (SjyhActivity), the car-wash navigation list (CarWashNacigationActivity), merchant detail and orders (SjxqActivity). */
+public class MerchantTest extends ServicesTestBase {
+
+    @Test
+    public void offersAreListedByTypeAndOpenTheirPage() {
+        login(0);
+        Activity a = open(SjyhActivity.class);
+        ListView list = (ListView) a.findViewById(R.id.listSjyh);
+        waitFor(() -> count(list) == 6);
+        assertEquals("星光洗车美容店", text(row(list, 0), R.id.txtMerchantName));
+        assertEquals("0.0km", text(row(list, 0), R.id.txtPosition));
+        click(a, R.id.btnWeixiu);
+        waitFor(() -> count(list) == 3);
+        assertEquals("顺达汽车养护中心", text(row(list, 0), R.id.txtMerchantName));
+        tapRow(list, 0);
+        Intent page = next(a);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("商家优惠", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("url").endsWith("businessPage?id=2&kind=offer"));
+    }
+
+    @Test
+    public void navigationListPagesAndOpensTheMerchant() {
+        Activity a = open(CarWashNacigationActivity.class);
+        ListView list = (ListView) a.findViewById(R.id.listCarNavigation);
+        waitFor(() -> count(list) == 10);
+        loadMore(list);
+        waitFor(() -> count(list) == 12);
+        assertEquals("泉城汽车服务站", text(row(list, 11), R.id.txtMerchantName));
+        tapRow(list, 1);
+        Intent detail = next(a);
+        assertEquals(SjxqActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("0"));
+    }
+
+    /** Opens merchant 1 and waits for its detail. */
+    private Activity merchant() {
+        Intent i = new Intent();
+        i.putExtra("0", "1");
+        Activity a = open(SjxqActivity.class, i);
+        waitFor(() -> "星光洗车美容店".equals(text(a, R.id.txtName)));
+        return a;
+    }
+
+    @Test
+    public void merchantServicesArePaidWithPoints() {
+        login(500);
+        Activity a = merchant();
+        assertEquals("0531-88880001", text(a, R.id.txtInfo));
+        assertEquals("价格：20积分", text(a, R.id.cbMoney));
+        click(a, R.id.imgPay);
+        waitFor(() -> "请先勾选服务项目".equals(lastToast()));
+        ((CheckBox) a.findViewById(R.id.cbMoney)).setChecked(true);
+        click(a, R.id.btnBaoyang);
+        assertEquals("价格：200积分", text(a, R.id.cbMoney));
+        ((CheckBox) a.findViewById(R.id.cbMoney)).setChecked(true);
+        click(a, R.id.imgPay);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = next(a)) != null);
+        assertEquals("支付成功，消费220积分", lastToast());
+        assertEquals(SqddyyActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(1, next[0].getIntExtra("1", 0));
+        assertEquals(280, user.points);
+        Map<String, Object> order = records("order").get(0);
+        assertEquals("1", order.get("wash"));
+        assertEquals("0", order.get("beauty"));
+        assertEquals("1", order.get("upkeep"));
+        assertEquals("1", order.get("status"));
+    }
+
+    @Test
+    public void shortPointsOfferRechargeAndBookingIsUnpaid() {
+        login(10);
+        Activity a = merchant();
+        ((CheckBox) a.findViewById(R.id.cbMoney)).setChecked(true);
+        click(a, R.id.imgPay);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(lastToast().startsWith("剩余积分不足"));
+        assertEquals("剩余积分不足，是否前往充值？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(10, user.points);
+        assertTrue(records("order").isEmpty());
+
+        click(a, R.id.imgYuyue);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = next(a)) != null);
+        assertEquals(2, next[0].getIntExtra("1", 0));
+        assertEquals(10, user.points);
+        assertEquals("0", records("order").get(0).get("status"));
+    }
+}
