@@ -280,6 +280,7 @@ public class SellCarActivity extends BaseActivity implements View.OnClickListene
                         // username is the logged-in account's phone, which is separate from the
                         // contact phone typed in the form.
                         params.addBodyParameter("username", MyAccountManagerUtil.getPhoneNumber());// 用户账号
+                        params.addBodyParameter("name", str_edLianxiren); // 联系人
                         params.addBodyParameter("phone", edPhoneNumber.getText().toString().trim()); // 电话号码
                         params.addBodyParameter("linecode", edCheckCode.getText().toString().trim()); // 验证码
 

@@ -1,0 +1,118 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+/**
+ * Stub server, butler area (车友管家): the free-text need, the rescue phone lists and the
+ * applications for an annual inspection, a driver and selling a car.
+ * Applications are kept in Db.records(kind) so the personal centre's lists and details show them:
+ * kind "review" {id, user, add_time, status, cph, cxxh, scspsj, jqx, nsdq, name, phone, city},
+ * "driver" {id, user, add_time, status, name, phone, cxxh, sjlx, city, remark},
+ * "sale" {id, user, add_time, status, name, phone, city, cxxh, scspsj, xslc}, "need" {id, user, add_time, need};
+ * user is the applicant's account phone, status "3" (审核中) when made.
+ */
+public final class ButlerApi {
+    private ButlerApi() {
+    }
+
+    public static void register() {
+        StubServer.php("Client/need", r -> {
+            String need = trim(r.param("need"));
+            if (need.isEmpty()) return StubServer.php(0, "请先输入需求后再点击提交", null);
+            if (need.length() > 500) return StubServer.php(0, "需求内容不能超过500字", null);
+            Map<String, Object> rec = record("need", r.user());
+            rec.put("need", need);
+            return StubServer.php(1, "提交成功，我们会尽快与您联系", null);
+        });
+        StubServer.php("Public/rescueList", r -> {
+            JsonElement group = Db.data("butler/rescue.json").getAsJsonObject().get(trim(r.param("groups")));
+            if (group == null) return StubServer.php(400, "没有该分组", null);
+            return StubServer.php(200, "获取成功", group);
+        });
+        StubServer.php("Public/sendCodeReview", ButlerApi::sendCode);
+        StubServer.php("Public/sendCodeDriver", ButlerApi::sendCode);
+        StubServer.php("Public/sendCodeSale", ButlerApi::sendCode);
+        StubServer.php("Client/review", r -> {
+            String refused = check(r.param("name"), r.param("phone"), r.param("linecode"));
+            if (refused == null && trim(r.param("cph")).isEmpty()) refused = "车牌号码不能为空";
+            if (refused == null && !"1".equals(r.param("jqx")) && !"2".equals(r.param("jqx"))) refused = "请选择是否已购买交强险";
+            if (refused != null) return StubServer.php(0, refused, null);
+            Map<String, Object> rec = record("review", r.user());
+            for (String k : new String[]{"cph", "cxxh", "scspsj", "jqx", "nsdq", "name", "phone", "city"}) rec.put(k, trim(r.param(k)));
+            return StubServer.php(1, rec.get("id"), null);
+        });
+        StubServer.php("Client/driver", r -> {
+            String refused = check(r.param("name"), r.param("phone"), r.param("linecode"));
+            if (refused == null && !trim(r.param("sjlx")).matches("[123]")) refused = "请选择司机类型";
+            if (refused != null) return StubServer.php(0, refused, null);
+            Map<String, Object> rec = record("driver", r.user());
+            for (String k : new String[]{"name", "phone", "cxxh", "sjlx", "city", "remark"}) rec.put(k, trim(r.param(k)));
+            return StubServer.php(1, rec.get("id"), null);
+        });
+        StubServer.bk("/phone/usedcar/sell", r -> {
+            Db.User user = Db.users.get(trim(r.param("username")));
+            if (user == null) return StubServer.bkFail("401", "请先登录");
+            String name = trim(r.param("name")).isEmpty() ? user.nickname : r.param("name");
+            String refused = check(name, r.param("phone"), r.param("linecode"));
+            if (refused != null) return StubServer.bkFail("400", refused);
+            if (!trim(r.param("kilo")).matches("\\d+(\\.\\d+)?")) return StubServer.bkFail("400", "里程数格式不正确");
+            Map<String, Object> rec = record("sale", user.phone);
+            rec.put("name", trim(name));
+            rec.put("phone", trim(r.param("phone")));
+            rec.put("city", trim(r.param("prince")));
+            rec.put("cxxh", trim(r.param("cartype")));
+            rec.put("scspsj", trim(r.param("year")));
+            rec.put("xslc", trim(r.param("kilo")));
+            return StubServer.bkOk("提交成功，我们会尽快与您联系");
+        });
+    }
+
+    /** Flags as the forms read them: 1 sent, 3 bad number (field cleared), 4 asked again within 60 s. */
+    private static Object sendCode(Req r) {
+        String phone = trim(r.param("phone"));
+        if (!isPhone(phone)) return StubServer.php(3, "请输入正确的手机号", null);
+        if (System.currentTimeMillis() - Db.lastCodeAt(phone) < 60000) return StubServer.php(4, "验证码已发送，请60秒后再试", null);
+        Db.sendCode(phone);
+        return StubServer.php(1, "验证码已发送", null);
+    }
+
+    /** The checks every application shares; null when they pass. */
+    private static String check(String name, String phone, String code) {
+        if (trim(name).isEmpty()) return "联系人不能为空";
+        if (trim(name).length() > 20) return "联系人在1~20个字符之间";
+        if (!isPhone(trim(phone))) return "请输入正确的手机号";
+        if (trim(code).isEmpty()) return "验证码不能为空";
+        if (!Db.checkCode(trim(phone), trim(code))) return "验证码错误";
+        return null;
+    }
+
+    private static Map<String, Object> record(String kind, String user) {
+        Map<String, Object> rec = new LinkedHashMap<>();
+        rec.put("id", String.valueOf(Db.nextId()));
+        rec.put("user", user);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        rec.put("add_time", f.format(new Date()));
+        if (!kind.equals("need")) rec.put("status", "3");
+        List<Map<String, Object>> list = Db.records(kind);
+        synchronized (list) {
+            list.add(0, rec);
+        }
+        return rec;
+    }
+
+    private static boolean isPhone(String s) {
+        return s.matches("1[3-9]\\d{9}");
+    }
+
+    private static String trim(String s) {
+        return s == null ? "" : s.trim();
+    }
+}
