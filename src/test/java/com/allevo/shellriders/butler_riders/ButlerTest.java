@@ -1,0 +1,336 @@
+package com.allevo.shellriders.butler_riders;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.allevo.shellriders.AppTest;
+import com.allevo.shellriders.R;
+import com.allevo.shellriders.homepage.WzcxActivity;
+import com.allevo.shellriders.persionalcenter.GpnsSqActivity;
+import com.allevo.shellriders.persionalcenter.MyCarDetailInfoActivity;
+import com.allevo.shellriders.persionalcenter.WdsjActivity;
+import com.allevo.shellriders.persionalcenter.WymcActivity;
+import com.allevo.shellriders.persionalcenter.regiest_login.LoginActivity;
+import com.allevo.shellriders.tools.MyAccountManagerUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Butler area jobs (车友管家): need, rescue lists, annual inspection, driver, selling a car, violation entry. */
+public class ButlerTest extends AppTest {
+    private static final String PHONE = "13800138000";
+    private static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();
+
+    static {
+        final PrintStream real = System.out;
+        System.setOut(new PrintStream(new java.io.OutputStream() {
+            @Override
+            public void write(int b) {
+                real.write(b);
+                synchronized (OUT) {
+                    OUT.write(b);
+                }
+            }
+        }, true));
+    }
+
+    /** The last SMS code the stub printed for this phone. */
+    private static String smsCode(String phone) {
+        String out;
+        synchronized (OUT) {
+            out = new String(OUT.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d{6})").matcher(out);
+        String code = null;
+        while (m.find()) code = m.group(1);
+        return code;
+    }
+
+    private static void login() throws Exception {
+        Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.edPhontNumber)).setText(PHONE);
+        ((EditText) a.findViewById(R.id.edPassword)).setText("123456");
+        a.findViewById(R.id.login_btn_go).performClick();
+        waitFor(MyAccountManagerUtil::getLoginState);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private static void waitToast(String expected) throws Exception {
+        waitFor(() -> expected.equals(lastToast()));
+    }
+
+    private static void waitFilled(Activity a, int... spinners) throws Exception {
+        waitFor(() -> {
+            for (int id : spinners) {
+                Spinner s = (Spinner) a.findViewById(id);
+                if (s.getAdapter() == null || s.getAdapter().getCount() == 0) return false;
+            }
+            return true;
+        });
+    }
+
+    /** Asks the form for a code and types in the one the stub sent. */
+    private static void getCode(Activity a, String phone) throws Exception {
+        type(a, R.id.edPhoneNumber, phone);
+        click(a, R.id.txtGetCheckCode);
+        waitToast("验证码已发送");
+        type(a, R.id.edCheckCode, smsCode(phone));
+    }
+
+    private static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static void clickItem(AdapterView<?> v, int position) {
+        v.performItemClick(v.getChildAt(position), position, position);
+    }
+
+    @Test
+    public void needIsSentAndRefusedWhenEmpty() throws Exception {
+        login();
+        Activity a = Robolectric.buildActivity(ButlerRidersActivity.class).setup().get();
+        GridView grid = (GridView) a.findViewById(R.id.gridCygjMenu);
+        assertEquals(6, grid.getAdapter().getCount());
+        click(a, R.id.button);
+        assertEquals("请先输入需求后再点击提交", lastToast());
+        int before = Db.records("need").size();
+        type(a, R.id.edXq, "  明天上午帮我做保养  ");
+        click(a, R.id.button);
+        waitToast("提交成功，我们会尽快与您联系");
+        assertEquals("", text(a, R.id.edXq));
+        assertEquals(before + 1, Db.records("need").size());
+        assertEquals("明天上午帮我做保养", Db.records("need").get(0).get("need"));
+
+        clickItem(grid, 5);
+        assertEquals("更多内容，敬请期待", lastToast());
+        clickItem(grid, 0);
+        assertEquals(DljyActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void fragmentMenuOpensItsScreens() throws Exception {
+        login();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ButlerRidersFragment()).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        GridView grid = (GridView) host.findViewById(R.id.gridCygjMenu);
+        assertEquals("我要卖车", ((TextView) grid.getChildAt(2).findViewById(R.id.txtCygjTitle)).getText().toString());
+        Class<?>[] expected = {SellCarActivity.class, GpnsActivity.class, WysjActivity.class};
+        for (int i = 0; i < expected.length; i++) {
+            clickItem(grid, i + 2);
+            assertEquals(expected[i].getName(), next(host).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void rescueListsShowTheirGroupAndDial() throws Exception {
+        Activity dljy = Robolectric.buildActivity(DljyActivity.class).setup().get();
+        int[] entries = {R.id.txtBxgs, R.id.txtPpsh, R.id.txtTywx};
+        String[] titles = {"保险公司免费报案", "品牌售后支持", "特约维修"};
+        String[] firstPhone = {"95518", "4008171888", "053186001234"};
+        for (int i = 0; i < 3; i++) {
+            click(dljy, entries[i]);
+            Intent intent = next(dljy);
+            assertEquals(String.valueOf(i + 1), intent.getStringExtra(MfbaActivity.EXTRA_TYPE));
+            Activity mfba = Robolectric.buildActivity(MfbaActivity.class, intent).setup().get();
+            ListView list = (ListView) mfba.findViewById(R.id.listBxgs);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+            assertEquals(titles[i], text(mfba, R.id.txtTitle));
+            shadowOf(list).populateItems();
+            assertEquals(firstPhone[i], ((TextView) list.getChildAt(0).findViewById(R.id.txtPhone)).getText().toString());
+            clickItem(list, 0);
+            Intent dial = next(mfba);
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:" + firstPhone[i], dial.getDataString());
+        }
+    }
+
+    @Test
+    public void annualInspectionIsAppliedAndShownInItsDetail() throws Exception {
+        login();
+        Activity a = Robolectric.buildActivity(GpnsActivity.class).setup().get();
+        waitFilled(a, R.id.spSheng, R.id.spShi, R.id.spCpp, R.id.spCx);
+        assertEquals("山东", ((Spinner) a.findViewById(R.id.spSheng)).getSelectedItem());
+        assertEquals("济南", ((Spinner) a.findViewById(R.id.spShi)).getSelectedItem());
+        type(a, R.id.edCphm, "鲁A12345");
+        type(a, R.id.edLxr, "王先生");
+        getCode(a, PHONE);
+        click(a, R.id.btnSubmit);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent detail = next(a);
+        assertEquals(GpnsSqActivity.class.getName(), detail.getComponent().getClassName());
+
+        Activity d = Robolectric.buildActivity(GpnsSqActivity.class, detail).setup().get();
+        waitFor(() -> text(d, R.id.txt_cphm).contains("鲁A12345"));
+        assertEquals("联系人: 王先生", text(d, R.id.txt_lxr));
+        assertEquals("所在城市: 山东 济南", text(d, R.id.txt_szcs));
+        assertEquals("审核中", text(d, R.id.btnSubmit));
+    }
+
+    @Test
+    public void annualInspectionChecksAndRefusals() throws Exception {
+        login();
+        Activity a = Robolectric.buildActivity(GpnsActivity.class).setup().get();
+        waitFilled(a, R.id.spSheng, R.id.spShi, R.id.spCpp, R.id.spCx);
+        click(a, R.id.btnSubmit);
+        assertEquals("联系人不能为空", lastToast());
+        type(a, R.id.edLxr, "王先生");
+        click(a, R.id.btnSubmit);
+        assertEquals("手机号码不能为空", lastToast());
+        type(a, R.id.edPhoneNumber, "12345");
+        click(a, R.id.txtGetCheckCode);
+        assertEquals("请输入正确的手机号", lastToast());
+        click(a, R.id.btnSubmit);
+        assertEquals("验证码不能为空", lastToast());
+
+        // a wrong code and a missing plate are refused by the server, and nothing is recorded
+        int before = Db.records("review").size();
+        type(a, R.id.edPhoneNumber, PHONE);
+        type(a, R.id.edCheckCode, "000000".equals(smsCode(PHONE)) ? "111111" : "000000");
+        click(a, R.id.btnSubmit);
+        waitToast("验证码错误");
+        getCode(a, PHONE);
+        click(a, R.id.btnSubmit);
+        waitToast("车牌号码不能为空");
+        assertEquals(before, Db.records("review").size());
+        assertNull(next(a));
+    }
+
+    @Test
+    public void codeRequestedTwiceWithinAMinuteIsRefused() throws Exception {
+        Activity a = Robolectric.buildActivity(WysjActivity.class).setup().get();
+        getCode(a, "13900139001");
+        Activity b = Robolectric.buildActivity(SellCarActivity.class).setup().get();
+        type(b, R.id.edPhoneNumber, "13900139001");
+        click(b, R.id.txtGetCheckCode);
+        waitToast("验证码已发送，请60秒后再试");
+    }
+
+    @Test
+    public void driverIsAppliedAndShownInItsDetail() throws Exception {
+        login();
+        Activity a = Robolectric.buildActivity(WysjActivity.class).setup().get();
+        waitFilled(a, R.id.spSheng, R.id.spShi, R.id.spChexing, R.id.spChexi);
+        ((Spinner) a.findViewById(R.id.spSjlx)).setSelection(1);
+        type(a, R.id.edLianxiren, "李女士");
+        type(a, R.id.edBzxx, "周末用车");
+        getCode(a, "13700137000");
+        click(a, R.id.btnSubmit);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent detail = next(a);
+        assertEquals(WdsjActivity.class.getName(), detail.getComponent().getClassName());
+
+        Activity d = Robolectric.buildActivity(WdsjActivity.class, detail).setup().get();
+        waitFor(() -> text(d, R.id.txt_lxr).contains("李女士"));
+        assertEquals("司机类型：短途", text(d, R.id.txt_sjlx));
+        assertEquals("手机号码：13700137000", text(d, R.id.txt_sjhm));
+    }
+
+    @Test
+    public void driverFormChecks() throws Exception {
+        Activity a = Robolectric.buildActivity(WysjActivity.class).setup().get();
+        click(a, R.id.btnSubmit);
+        assertEquals("请输入联系人", lastToast());
+        type(a, R.id.edLianxiren, "一二三四五六七八九十一二三四五六七八九十");
+        click(a, R.id.btnSubmit);
+        assertEquals("请检查您的昵称，在1~20个字符之间", lastToast());
+        type(a, R.id.edLianxiren, "李女士");
+        type(a, R.id.edPhoneNumber, "1380013800");
+        click(a, R.id.btnSubmit);
+        assertEquals("请填写正确的手机号码", lastToast());
+        type(a, R.id.edPhoneNumber, PHONE);
+        type(a, R.id.edCheckCode, "12345");
+        click(a, R.id.btnSubmit);
+        assertEquals("请检查您的短信验证码", lastToast());
+    }
+
+    @Test
+    public void carIsOfferedForSaleAndShownInTheSaleDetail() throws Exception {
+        login();
+        Activity a = Robolectric.buildActivity(SellCarActivity.class).setup().get();
+        waitFilled(a, R.id.spSheng, R.id.spShi, R.id.spChexing, R.id.spChexi);
+        type(a, R.id.edLianxiren, "张先生");
+        click(a, R.id.btnSubmit);
+        assertEquals("电话号码不能为空", lastToast());
+        getCode(a, "13600136000");
+        click(a, R.id.btnSubmit);
+        assertEquals("里程数不能为空", lastToast());
+        type(a, R.id.edLicheng, "5.5");
+        click(a, R.id.btnSubmit);
+        waitToast("提交成功，我们会尽快与您联系");
+
+        List<Map<String, Object>> sales = Db.records("sale");
+        Intent detail = new Intent().putExtra(WymcActivity.EXTRA_ID, (String) sales.get(0).get("id"));
+        Activity d = Robolectric.buildActivity(WymcActivity.class, detail).setup().get();
+        waitFor(() -> text(d, R.id.txt_xlr).contains("张先生"));
+        assertEquals("行驶里程：5.5", text(d, R.id.txt_xslc));
+        assertEquals("车辆所在地：山东 济南", text(d, R.id.txt_clszd));
+    }
+
+    @Test
+    public void saleIsRefusedWithoutAnAccount() throws Exception {
+        MyAccountManagerUtil.setPhoneNumber(null);
+        Activity a = Robolectric.buildActivity(SellCarActivity.class).setup().get();
+        waitFilled(a, R.id.spSheng, R.id.spShi, R.id.spChexing, R.id.spChexi);
+        type(a, R.id.edLianxiren, "张先生");
+        getCode(a, "13600136001");
+        type(a, R.id.edLicheng, "3");
+        click(a, R.id.btnSubmit);
+        waitToast("请先登录");
+    }
+
+    @Test
+    public void violationEntryFollowsTheCarLookup() throws Exception {
+        ActivityController<ButlerRidersActivity> c = Robolectric.buildActivity(ButlerRidersActivity.class).setup();
+        GridView grid = (GridView) c.get().findViewById(R.id.gridCygjMenu);
+        clickItem(grid, 1);
+        waitFor(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), next(c.get()).getComponent().getClassName());
+
+        login();
+        clickItem(grid, 1);
+        waitFor(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
+        assertEquals(WzcxActivity.class.getName(), next(c.get()).getComponent().getClassName());
+
+        String carId = ButlerTestCars.addCar(PHONE);
+        clickItem(grid, 1);
+        waitFor(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
+        Intent car = next(c.get());
+        assertEquals(MyCarDetailInfoActivity.class.getName(), car.getComponent().getClassName());
+        assertEquals(carId, car.getStringExtra(MyCarDetailInfoActivity.EXTRA_CAR_ID));
+    }
+}
