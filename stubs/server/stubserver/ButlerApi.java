@@ -1,3 +1,4 @@
+// Part of the stub server standing in for the app's two back ends: PHP index.php/{Client,Public,Illegal}/<action> with {flag,msg,response}, and the "Bk" /phone/... back end with {result,data,code,description}.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -5,18 +6,15 @@ import com.google.gson.JsonElement;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 /**
  * Stub server, butler area (车友管家): the free-text need, the rescue phone lists and the
  * applications for an annual inspection, a driver and selling a car.
- * Applications are kept in Db.records(kind) so the personal centre's lists and details show them:
- * kind "review" {id, user, add_time, status, cph, cxxh, scspsj, jqx, nsdq, name, phone, city},
- * "driver" {id, user, add_time, status, name, phone, cxxh, sjlx, city, remark},
- * "sale" {id, user, add_time, status, name, phone, city, cxxh, scspsj, xslc}, "need" {id, user, add_time, need};
- * user is the applicant's account phone, status "3" (审核中) when made.
+ * Applications are added to Db.records(kind) in the form PersonalApi's lists and details read (see its header):
+ * "review" {cph, cxxh, scspsj, jqx, nsdq, name, phone, city}, "driver" {name, phone, cxxh, sjlx, city, remark},
+ * "sale" {name, phone, city, cxxh, scspsj, xslc}, each with id, username (the applicant's account phone), add_time
+ * and status "3" (审核中); needs go to "need" {id, username, add_time, need}.
  */
 public final class ButlerApi {
     private ButlerApi() {
@@ -57,7 +55,7 @@ public final class ButlerApi {
             return StubServer.php(1, rec.get("id"), null);
         });
         StubServer.bk("/phone/usedcar/sell", r -> {
-            Db.User user = Db.users.get(trim(r.param("username")));
+            User user = Db.users.get(trim(r.param("username")));
             if (user == null) return StubServer.bkFail("401", "请先登录");
             String name = trim(r.param("name")).isEmpty() ? user.nickname : r.param("name");
             String refused = check(name, r.param("phone"), r.param("linecode"));
@@ -96,15 +94,10 @@ public final class ButlerApi {
     private static Map<String, Object> record(String kind, String user) {
         Map<String, Object> rec = new LinkedHashMap<>();
         rec.put("id", String.valueOf(Db.nextId()));
-        rec.put("user", user);
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        rec.put("add_time", f.format(new Date()));
+        rec.put("username", user);
+        rec.put("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         if (!kind.equals("need")) rec.put("status", "3");
-        List<Map<String, Object>> list = Db.records(kind);
-        synchronized (list) {
-            list.add(0, rec);
-        }
+        Db.records(kind).add(rec);
         return rec;
     }
 

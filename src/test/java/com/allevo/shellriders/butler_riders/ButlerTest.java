@@ -33,6 +33,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import stubserver.Db;
+import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -70,8 +71,12 @@ public class ButlerTest extends AppTest {
     }
 
     private static void login() throws Exception {
+        login(PHONE);
+    }
+
+    private static void login(String phone) throws Exception {
         Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.edPhontNumber)).setText(PHONE);
+        ((EditText) a.findViewById(R.id.edPhontNumber)).setText(phone);
         ((EditText) a.findViewById(R.id.edPassword)).setText("123456");
         a.findViewById(R.id.login_btn_go).performClick();
         waitFor(MyAccountManagerUtil::getLoginState);
@@ -321,12 +326,20 @@ public class ButlerTest extends AppTest {
         waitFor(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), next(c.get()).getComponent().getClassName());
 
-        login();
+        User carless = new User();
+        carless.phone = "13900139099";
+        carless.password = "123456";
+        carless.nickname = "新车主";
+        Db.users.put(carless.phone, carless);
+        login(carless.phone);
         clickItem(grid, 1);
         waitFor(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
         assertEquals(WzcxActivity.class.getName(), next(c.get()).getComponent().getClassName());
 
-        String carId = ButlerTestCars.addCar(PHONE);
+        // the seed account has a car (personal centre data)
+        String carId = null;
+        for (Map<String, Object> m : Db.records("car")) if (PHONE.equals(m.get("username"))) carId = (String) m.get("id");
+        login();
         clickItem(grid, 1);
         waitFor(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
         Intent car = next(c.get());
