@@ -75,6 +75,7 @@ public class ButlerTest extends AppTest {
     }
 
     private static void login(String phone) throws Exception {
+        MyAccountManagerUtil.setLoginState(false);
         Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.edPhontNumber)).setText(phone);
         ((EditText) a.findViewById(R.id.edPassword)).setText("123456");
