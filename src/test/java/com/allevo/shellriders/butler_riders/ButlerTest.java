@@ -2,8 +2,11 @@ package com.allevo.shellriders.butler_riders;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -11,7 +14,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.allevo.shellriders.AppTest;
+import com.allevo.shellriders.AccountSteps;
 import com.allevo.shellriders.R;
 import com.allevo.shellriders.homepage.WzcxActivity;
 import com.allevo.shellriders.persionalcenter.GpnsSqActivity;
@@ -21,16 +24,14 @@ import com.allevo.shellriders.persionalcenter.WymcActivity;
 import com.allevo.shellriders.persionalcenter.regiest_login.LoginActivity;
 import com.allevo.shellriders.tools.MyAccountManagerUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stubserver.Db;
 import stubserver.User;
@@ -41,46 +42,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Butler area jobs (车友管家): need, rescue lists, annual inspection, driver, selling a car, violation entry. */
-public class ButlerTest extends AppTest {
-    private static final String PHONE = "13800138000";
-    private static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();
+public class ButlerTest extends AccountSteps {
+    private static final String PHONE = SEED_PHONE;
 
-    static {
-        final PrintStream real = System.out;
-        System.setOut(new PrintStream(new java.io.OutputStream() {
-            @Override
-            public void write(int b) {
-                real.write(b);
-                synchronized (OUT) {
-                    OUT.write(b);
-                }
-            }
-        }, true));
-    }
-
-    /** The last SMS code the stub printed for this phone. */
-    private static String smsCode(String phone) {
-        String out;
-        synchronized (OUT) {
-            out = new String(OUT.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
-        }
-        Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d{6})").matcher(out);
-        String code = null;
-        while (m.find()) code = m.group(1);
-        return code;
-    }
-
-    private static void login() throws Exception {
-        login(PHONE);
-    }
-
-    private static void login(String phone) throws Exception {
-        MyAccountManagerUtil.setLoginState(false);
-        Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.edPhontNumber)).setText(phone);
-        ((EditText) a.findViewById(R.id.edPassword)).setText("123456");
-        a.findViewById(R.id.login_btn_go).performClick();
-        waitFor(MyAccountManagerUtil::getLoginState);
+    /** The forms list years up to this year: set the device clock to today (Robolectric's starts in 1970). */
+    @Before
+    public void today() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
     }
 
     private static void type(Activity a, int id, String text) {
@@ -93,6 +61,12 @@ public class ButlerTest extends AppTest {
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the views lay out (spinners report their selections then), as time passes on a device. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     private static void waitToast(String expected) throws Exception {
@@ -101,12 +75,22 @@ public class ButlerTest extends AppTest {
 
     private static void waitFilled(Activity a, int... spinners) throws Exception {
         waitFor(() -> {
+            settle();
             for (int id : spinners) {
-                Spinner s = (Spinner) a.findViewById(id);
-                if (s.getAdapter() == null || s.getAdapter().getCount() == 0) return false;
+                if (((Spinner) a.findViewById(id)).getSelectedItem() == null) return false;
             }
-            return true;
+            return allSelected(a.getWindow().getDecorView());
         });
+    }
+
+    private static boolean allSelected(View v) {
+        if (v instanceof Spinner) return ((Spinner) v).getSelectedItem() != null;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (!allSelected(((ViewGroup) v).getChildAt(i))) return false;
+            }
+        }
+        return true;
     }
 
     /** Asks the form for a code and types in the one the stub sent. */
@@ -123,6 +107,7 @@ public class ButlerTest extends AppTest {
 
     private static void clickItem(AdapterView<?> v, int position) {
         v.performItemClick(v.getChildAt(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -139,7 +124,7 @@ public class ButlerTest extends AppTest {
         waitToast("提交成功，我们会尽快与您联系");
         assertEquals("", text(a, R.id.edXq));
         assertEquals(before + 1, Db.records("need").size());
-        assertEquals("明天上午帮我做保养", Db.records("need").get(0).get("need"));
+        assertEquals("明天上午帮我做保养", Db.records("need").get(before).get("need"));
 
         clickItem(grid, 5);
         assertEquals("更多内容，敬请期待", lastToast());
@@ -153,6 +138,7 @@ public class ButlerTest extends AppTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ButlerRidersFragment()).commit();
         host.getSupportFragmentManager().executePendingTransactions();
+        settle();
         GridView grid = (GridView) host.findViewById(R.id.gridCygjMenu);
         assertEquals("我要卖车", ((TextView) grid.getChildAt(2).findViewById(R.id.txtCygjTitle)).getText().toString());
         Class<?>[] expected = {SellCarActivity.class, GpnsActivity.class, WysjActivity.class};
@@ -194,7 +180,7 @@ public class ButlerTest extends AppTest {
         assertEquals("济南", ((Spinner) a.findViewById(R.id.spShi)).getSelectedItem());
         type(a, R.id.edCphm, "鲁A12345");
         type(a, R.id.edLxr, "王先生");
-        getCode(a, PHONE);
+        getCode(a, "13500135001");
         click(a, R.id.btnSubmit);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent detail = next(a);
@@ -225,11 +211,11 @@ public class ButlerTest extends AppTest {
 
         // a wrong code and a missing plate are refused by the server, and nothing is recorded
         int before = Db.records("review").size();
-        type(a, R.id.edPhoneNumber, PHONE);
-        type(a, R.id.edCheckCode, "000000".equals(smsCode(PHONE)) ? "111111" : "000000");
+        type(a, R.id.edPhoneNumber, "13500135002");
+        type(a, R.id.edCheckCode, "000000");
         click(a, R.id.btnSubmit);
         waitToast("验证码错误");
-        getCode(a, PHONE);
+        getCode(a, "13500135002");
         click(a, R.id.btnSubmit);
         waitToast("车牌号码不能为空");
         assertEquals(before, Db.records("review").size());
@@ -300,7 +286,7 @@ public class ButlerTest extends AppTest {
         waitToast("提交成功，我们会尽快与您联系");
 
         List<Map<String, Object>> sales = Db.records("sale");
-        Intent detail = new Intent().putExtra(WymcActivity.EXTRA_ID, (String) sales.get(0).get("id"));
+        Intent detail = new Intent().putExtra(WymcActivity.EXTRA_ID, (String) sales.get(sales.size() - 1).get("id"));
         Activity d = Robolectric.buildActivity(WymcActivity.class, detail).setup().get();
         waitFor(() -> text(d, R.id.txt_xlr).contains("张先生"));
         assertEquals("行驶里程：5.5", text(d, R.id.txt_xslc));
@@ -332,7 +318,7 @@ public class ButlerTest extends AppTest {
         carless.password = "123456";
         carless.nickname = "新车主";
         Db.users.put(carless.phone, carless);
-        login(carless.phone);
+        login(carless.phone, "123456");
         clickItem(grid, 1);
         waitFor(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
         assertEquals(WzcxActivity.class.getName(), next(c.get()).getComponent().getClassName());
