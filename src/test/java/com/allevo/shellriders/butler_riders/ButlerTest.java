@@ -38,7 +38,6 @@ import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Butler area jobs (车友管家): need, rescue lists, annual inspection, driver, selling a car, violation entry. */
@@ -73,12 +72,10 @@ public class ButlerTest extends AccountSteps {
         waitFor(() -> expected.equals(lastToast()));
     }
 
-    private static void waitFilled(Activity a, int... spinners) throws Exception {
+    /** Waits until every spinner of the form shows an item (cities, brands and series come from the stub). */
+    private static void waitFilled(Activity a) throws Exception {
         waitFor(() -> {
             settle();
-            for (int id : spinners) {
-                if (((Spinner) a.findViewById(id)).getSelectedItem() == null) return false;
-            }
             return allSelected(a.getWindow().getDecorView());
         });
     }
@@ -175,7 +172,7 @@ public class ButlerTest extends AccountSteps {
     public void annualInspectionIsAppliedAndShownInItsDetail() throws Exception {
         login();
         Activity a = Robolectric.buildActivity(GpnsActivity.class).setup().get();
-        waitFilled(a, R.id.spSheng, R.id.spShi, R.id.spCpp, R.id.spCx);
+        waitFilled(a);
         assertEquals("山东", ((Spinner) a.findViewById(R.id.spSheng)).getSelectedItem());
         assertEquals("济南", ((Spinner) a.findViewById(R.id.spShi)).getSelectedItem());
         type(a, R.id.edCphm, "鲁A12345");
@@ -197,7 +194,7 @@ public class ButlerTest extends AccountSteps {
     public void annualInspectionChecksAndRefusals() throws Exception {
         login();
         Activity a = Robolectric.buildActivity(GpnsActivity.class).setup().get();
-        waitFilled(a, R.id.spSheng, R.id.spShi, R.id.spCpp, R.id.spCx);
+        waitFilled(a);
         click(a, R.id.btnSubmit);
         assertEquals("联系人不能为空", lastToast());
         type(a, R.id.edLxr, "王先生");
@@ -236,7 +233,7 @@ public class ButlerTest extends AccountSteps {
     public void driverIsAppliedAndShownInItsDetail() throws Exception {
         login();
         Activity a = Robolectric.buildActivity(WysjActivity.class).setup().get();
-        waitFilled(a, R.id.spSheng, R.id.spShi, R.id.spChexing, R.id.spChexi);
+        waitFilled(a);
         ((Spinner) a.findViewById(R.id.spSjlx)).setSelection(1);
         type(a, R.id.edLianxiren, "李女士");
         type(a, R.id.edBzxx, "周末用车");
@@ -274,7 +271,7 @@ public class ButlerTest extends AccountSteps {
     public void carIsOfferedForSaleAndShownInTheSaleDetail() throws Exception {
         login();
         Activity a = Robolectric.buildActivity(SellCarActivity.class).setup().get();
-        waitFilled(a, R.id.spSheng, R.id.spShi, R.id.spChexing, R.id.spChexi);
+        waitFilled(a);
         type(a, R.id.edLianxiren, "张先生");
         click(a, R.id.btnSubmit);
         assertEquals("电话号码不能为空", lastToast());
@@ -297,7 +294,7 @@ public class ButlerTest extends AccountSteps {
     public void saleIsRefusedWithoutAnAccount() throws Exception {
         MyAccountManagerUtil.setPhoneNumber(null);
         Activity a = Robolectric.buildActivity(SellCarActivity.class).setup().get();
-        waitFilled(a, R.id.spSheng, R.id.spShi, R.id.spChexing, R.id.spChexi);
+        waitFilled(a);
         type(a, R.id.edLianxiren, "张先生");
         getCode(a, "13600136001");
         type(a, R.id.edLicheng, "3");
