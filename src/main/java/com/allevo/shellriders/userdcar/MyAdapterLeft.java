@@ -51,7 +51,7 @@ public class MyAdapterLeft extends BaseAdapter {
         }
         TextView tvName = (TextView) convertView.findViewById(R.id.tv_pop_name);
         tvName.setText(getItem(position).getName());
-        tvName.setSelected(position == selectItem);
+        tvName.setActivated(position == selectItem);
         return convertView;
     }
 }
