@@ -232,7 +232,8 @@ public class CarLoanFragment extends Fragment implements HttpUtil.HttpCallBack, 
                     public void onNothingSelected(AdapterView<?> arg0) {
                     }
                 });
-                adapterShi = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, listShi.get(0));
+                strings = listShi.get(0);
+                adapterShi = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, strings);
                 adapterShi.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spShi.setAdapter(adapterShi);
                 spShi.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
