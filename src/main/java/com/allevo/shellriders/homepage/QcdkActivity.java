@@ -344,8 +344,8 @@ public class QcdkActivity extends BaseActivity implements View.OnClickListener, 
 //                获取当前城市的城市ID
                         currentCityId = listShi_id.get(currentShengPosition).get(position);
                         KLog.d(currentCityId);
-                        KLog.d(strings.get(position));
-                        currentShi = strings.get(position);
+                        KLog.d(listShi.get(currentShengPosition).get(position));
+                        currentShi = listShi.get(currentShengPosition).get(position);
                     }
 
                     @Override

@@ -95,8 +95,7 @@ public class MerchantTest extends ServicesTestBase {
         Activity a = merchant();
         ((CheckBox) a.findViewById(R.id.cbMoney)).setChecked(true);
         click(a, R.id.imgPay);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertTrue(lastToast().startsWith("剩余积分不足"));
+        waitFor(() -> String.valueOf(lastToast()).startsWith("剩余积分不足"));
         assertEquals("剩余积分不足，是否前往充值？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(10, user.points);
         assertTrue(records("order").isEmpty());

@@ -15,6 +15,8 @@ import com.allevo.shellriders.AccountSteps;
 import com.allevo.shellriders.R;
 import com.allevo.shellriders.tools.MyAccountManagerUtil;
 
+import com.amap.api.maps.MapsInitializer;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
@@ -37,6 +39,7 @@ public abstract class ServicesTestBase extends AccountSteps {
     @Before
     public void setClock() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        MapsInitializer.setNetWorkEnable(false);//地图不联网(这里没有网络)
     }
 
     /** A new stub account with the points, logged in through LoginActivity; the user's position is set in Jinan. */
