@@ -95,12 +95,16 @@ public class LoanTest extends ServicesTestBase {
         click(xyd, R.id.btnSubmit);
         assertEquals("请输入社保时间", lastToast());
         click(xyd, R.id.rbSbNo);
+        click(xyd, R.id.rbMxCarNo);
+        assertTrue(!xyd.findViewById(R.id.spChexing).isEnabled());
         Activity detail = submitDetail(xyd);
         assertTrue(text(detail, R.id.txt_dklx), text(detail, R.id.txt_dklx).contains("信用贷"));
         Map<String, Object> load = records("load").get(0);
         assertEquals("2", load.get("sfysb"));
         assertNull(load.get("sbjcsj"));
         assertEquals("示例公司", load.get("gsmc"));
+        assertEquals("2", load.get("sfyc"));
+        assertNull(load.get("cxxh"));
     }
 
     @Test

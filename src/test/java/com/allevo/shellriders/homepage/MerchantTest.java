@@ -2,12 +2,15 @@ package com.allevo.shellriders.homepage;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.allevo.shellriders.R;
 import com.allevo.shellriders.persionalcenter.SqddyyActivity;
+import com.allevo.shellriders.persionalcenter.regiest_login.LoginActivity;
 import com.allevo.shellriders.pub_activity.WebViewActivity;
 
 import org.junit.Test;
@@ -48,6 +51,13 @@ public class MerchantTest extends ServicesTestBase {
         loadMore(list);
         waitFor(() -> count(list) == 12);
         assertEquals("泉城汽车服务站", text(row(list, 11), R.id.txtMerchantName));
+        View row = row(list, 0);
+        row.findViewById(R.id.imgGo).performClick();
+        AlertDialog go = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定开启导航吗？", shadowOf(go).getMessage().toString());
+        go.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
         tapRow(list, 1);
         Intent detail = next(a);
         assertEquals(SjxqActivity.class.getName(), detail.getComponent().getClassName());
