@@ -13,10 +13,12 @@ import android.widget.TextView;
 import com.allevo.shellriders.AppTest;
 import com.allevo.shellriders.MyApplication;
 import com.allevo.shellriders.R;
+import com.allevo.shellriders.butler_riders.SellCarActivity;
 import com.allevo.shellriders.homepage.MapActivity;
 import com.allevo.shellriders.homepage.bean.responsebean.CarWashBusinessListRsBean;
 import com.allevo.shellriders.tools.MyAccountManagerUtil;
 import com.allevo.shellriders.tools.Utils;
+import com.allevo.shellriders.userdcar.fragment.AuserdCarFragment;
 import com.allevo.shellriders.userdcar.list_bean.CarAttrsBean;
 import com.allevo.shellriders.view.MyGridView;
 import com.allevo.shellriders.view.ObservableScrollView;
@@ -54,6 +56,46 @@ public class UsedCarHomeTest extends AppTest {
     static Intent clicked(FragmentActivity host, View root, int id) {
         root.findViewById(id).performClick();
         return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void homeShowsTheAccountCitysNewestCarsAndItsShortcutsOpenTheList() {
+        MyAccountManagerUtil.setCity("上海市");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AuserdCarFragment f = new AuserdCarFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        View root = f.getView();
+        waitFor(() -> grid(root).getAdapter().getCount() == 4);
+        assertEquals("上海市", ((Spinner) root.findViewById(R.id.sp_city)).getSelectedItem());
+        assertEquals("比亚迪", cell(root, 0).getCar_brand());
+        View first = grid(root).getAdapter().getView(0, null, grid(root));
+        assertEquals("新车价22.0万", ((TextView) first.findViewById(R.id.tv_recommend_new_price)).getText().toString());
+
+        ((Spinner) root.findViewById(R.id.sp_city)).setSelection(0);
+        waitFor(() -> grid(root).getAdapter().getCount() == 6 && cell(root, 0).getCar_brand().equals("宝马"));
+        assertEquals(0, MyApplication.cityPosition);
+
+        grid(root).performItemClick(null, 0, 0);
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(UserdCarDetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(cell(root, 0).getWebUrl(), page.getStringExtra("url"));
+
+        Intent price = clicked(host, root, R.id.tv_five_to_ten);
+        assertEquals(CarSecondListActivity.class.getName(), price.getComponent().getClassName());
+        assertEquals("10", price.getStringExtra("top_price"));
+        assertEquals("5", price.getStringExtra("dow_price"));
+        assertEquals("丰田", clicked(host, root, R.id.ll_choose_toyota).getStringExtra("car_brand"));
+        assertEquals("1", clicked(host, root, R.id.tv_new_car).getStringExtra("car_abel"));
+        assertFalse(clicked(host, root, R.id.tv_all_list).hasExtra("car_brand"));
+        assertEquals(SearchActivity.class.getName(), clicked(host, root, R.id.ll_search_in_second_hand).getComponent().getClassName());
+        assertEquals(SellCarActivity.class.getName(), clicked(host, root, R.id.btn_sell_car_second_hand).getComponent().getClassName());
+
+        ObservableScrollView scroll = (ObservableScrollView) root.findViewById(R.id.scrollview);
+        int half = Utils.Dp2Px(host, 155) / 2;
+        scroll.scrollTo(0, half);
+        int color = ((ColorDrawable) root.findViewById(R.id.rl_second_home_title).getBackground()).getColor();
+        assertEquals(127, Color.alpha(color), 2);
     }
 
     static PopupWindow popup(int tab, CarWashActivity a) {
