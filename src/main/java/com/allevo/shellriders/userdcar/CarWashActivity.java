@@ -85,7 +85,7 @@ public class CarWashActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_wash);
-        // onSuccess writes into lv1, lv3 and mListview, which are only assigned by intiView and
+        // onSuccess writes into lv1 and mListview, which are only assigned by intiView and
         // the popups it builds. The response must therefore not be handled before intiView has
         // run.
         requestData();
