@@ -24,6 +24,7 @@ public final class MediaApi {
     }
 
     public static void register() {
+        seedArticles();
         StubServer.bk("/phone/video/list", r -> {
             List<Object> items = new ArrayList<>();
             for (JsonElement e : Db.data("media/videos.json").getAsJsonArray()) {
@@ -117,32 +118,31 @@ public final class MediaApi {
             return StubServer.bkFail("404", "车友会不存在");
         });
 
-        // 车头条: the headlines (group 1), paged.
+        // 车头条: the headline articles (no group or group 1), newest first, paged.
         StubServer.bk("/phone/toutiao/list", r -> {
             List<Object> items = new ArrayList<>();
-            for (JsonElement e : Db.data("media/articles.json").getAsJsonArray()) {
-                if ("1".equals(s(e, "group"))) {
-                    Map<String, String> m = new LinkedHashMap<>();
-                    for (String k : new String[]{"id", "title", "summary", "add_time", "hits", "likecount"}) {
-                        m.put(k, s(e, k));
-                    }
-                    m.put("articalid", s(e, "id"));
-                    m.put("thumbs", StubServer.url("media/article.png"));
-                    m.put("comment", "0");
-                    m.put("share_url", StubServer.url("media/pages/article.html"));
-                    items.add(m);
+            for (Map<String, Object> a : articles(null)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                for (String k : new String[]{"id", "title", "summary", "add_time", "thumbs", "share_url", "articalid"}) {
+                    m.put(k, a.get(k));
                 }
+                m.put("hits", String.valueOf(a.get("hits")));
+                m.put("likecount", String.valueOf(((List<?>) a.get("likers")).size()));
+                int comments = 0;
+                for (Map<String, Object> c : Db.records("toutiao_comment")) {
+                    comments += a.get("id").toString().equals(c.get("article")) && c.get("beid") == null ? 1 : 0;
+                }
+                m.put("comment", String.valueOf(comments));
+                items.add(m);
             }
             return StubServer.bkOk(page(items, r.intParam("page", 1), r.intParam("epage", EPAGE)));
         });
         // The older article list by group (1 车头条, 2 车问答, 3 车友分享), paged by p.
         StubServer.php("Public/articleList", r -> {
             List<Object> items = new ArrayList<>();
-            for (JsonElement e : Db.data("media/articles.json").getAsJsonArray()) {
-                if (s(e, "group").equals(r.param("groups"))) {
-                    items.add(show(s(e, "title"), s(e, "summary"), StubServer.url("media/article.png"),
-                            "http://api.carservice.example:39679/phone/toutiao/page?id=" + s(e, "id")));
-                }
+            for (Map<String, Object> a : articles(r.param("groups"))) {
+                items.add(show((String) a.get("title"), (String) a.get("summary"), (String) a.get("thumbs"),
+                        "http://api.carservice.example:39679/phone/toutiao/page?id=" + a.get("id")));
             }
             List<Object> page = slice(items, r.intParam("p", 1), EPAGE);
             return page.isEmpty() ? StubServer.php("201", "没有更多文章了", page) : StubServer.php("200", "成功", page);
@@ -186,6 +186,42 @@ public final class MediaApi {
             }
             return StubServer.php("200", "成功", items);
         });
+    }
+
+    /**
+     * Adds data/media/articles.json to the articles the page, detail, like and comment endpoints serve
+     * (Db.records("toutiao"), kept by AccountApi), each with its group.
+     */
+    private static void seedArticles() {
+        List<Map<String, Object>> list = Db.records("toutiao");
+        for (JsonElement e : Db.data("media/articles.json").getAsJsonArray()) {
+            Map<String, Object> a = new LinkedHashMap<>();
+            for (String k : new String[]{"id", "group", "title", "summary", "add_time"}) {
+                a.put(k, s(e, k));
+            }
+            a.put("content", s(e, "summary"));
+            a.put("articalid", a.get("id"));
+            a.put("thumbs", StubServer.url("media/article.png"));
+            a.put("share_url", "http://www.carclub.example/share/toutiao/" + a.get("id"));
+            a.put("hits", Integer.parseInt(s(e, "hits")));
+            a.put("likers", new ArrayList<String>());
+            list.add(a);
+        }
+    }
+
+    /** The articles of a group, newest first; group null: the headlines (no group or group 1). */
+    private static List<Map<String, Object>> articles(String group) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        synchronized (Db.records("toutiao")) {
+            for (Map<String, Object> a : Db.records("toutiao")) {
+                Object g = a.get("group");
+                if (group == null ? g == null || "1".equals(g) : group.equals(g)) {
+                    out.add(a);
+                }
+            }
+        }
+        out.sort((x, y) -> String.valueOf(y.get("add_time")).compareTo(String.valueOf(x.get("add_time"))));
+        return out;
     }
 
     private static Map<String, Object> video(JsonObject v, String phone) {
