@@ -61,7 +61,6 @@ public class CarVideoActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_carvideo);
-        requestData();
         leftBtn = (ImageButton) findViewById(R.id.leftBtn);
         leftBtn.setOnClickListener(this);
         centerTitle = (TextView) findViewById(R.id.centerTitle);
@@ -180,7 +179,7 @@ public class CarVideoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onResume() {
-        // Runs on every return to the foreground, including right after onCreate, and reloads from
+        // Loads the list after onCreate and on every return to the foreground, from
         // page 1 so that pages already shown are not appended again.
         page = 1;
         requestData();

@@ -3,11 +3,8 @@ package com.allevo.shellriders.homepage;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
+import static com.allevo.shellriders.ListRows.count;
+import static com.allevo.shellriders.ListRows.loadMore;
+import static com.allevo.shellriders.ListRows.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,21 +38,6 @@ public class CarVideoTest extends AppTest {
         MyAccountManagerUtil.setLoginState(true);
         MyAccountManagerUtil.setPhoneNumber("13800138000");
         MyAccountManagerUtil.setName("车主");
-    }
-
-    static ListAdapter rows(ListView list) {
-        ListAdapter a = list.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
-    static int count(ListView list) {
-        return rows(list) == null ? 0 : rows(list).getCount();
-    }
-
-    /** Taps the list's "查看更多" footer. */
-    static void loadMore(ListView list) {
-        HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
-        ((ViewGroup) a.getView(a.getCount() - 1, null, list)).getChildAt(0).performClick();
     }
 
     /** Opens the video list and taps the picture of row n; returns the details intent. */
