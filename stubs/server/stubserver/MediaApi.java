@@ -15,6 +15,8 @@ import java.util.Map;
 /**
  * Videos with comments, replies and likes; clubs; headlines and the older article and show lists
  * (data/media/*.json). Comments and likes live in Db.records("video_comment") and ("video_like").
+ * Merchants' payment codes (what the scanner reads) are listed in data/media/merchant_codes.json with their
+ * pictures qr_pay*.png; ServicesApi's /phone/cleancar/pay takes the payment (id = business_id).
  * Bk lists answer {total_items, items}: total_items is the whole count, or 0 once the page is past the end.
  */
 public final class MediaApi {
@@ -146,38 +148,6 @@ public final class MediaApi {
             }
             List<Object> page = slice(items, r.intParam("p", 1), EPAGE);
             return page.isEmpty() ? StubServer.php("201", "没有更多文章了", page) : StubServer.php("200", "成功", page);
-        });
-        // Pays a merchant's scanned code (data/media/merchant_codes.json) with points: id is the business_id.
-        StubServer.bk("/phone/cleancar/pay", r -> {
-            User u = Db.users.get(String.valueOf(r.param("memberName")));
-            int amount = r.intParam("amount", 0);
-            JsonObject merchant = null;
-            for (JsonElement e : Db.data("media/merchant_codes.json").getAsJsonArray()) {
-                if (s(e.getAsJsonObject().get("code"), "business_id").equals(r.param("id"))) {
-                    merchant = e.getAsJsonObject();
-                }
-            }
-            if (u == null) {
-                return StubServer.bkFail("401", "请先登录");
-            } else if (merchant == null) {
-                return StubServer.bkFail("404", "商家不存在");
-            } else if (amount <= 0) {
-                return StubServer.bkFail("400", "支付金额有误");
-            } else if (u.points < amount) {
-                return StubServer.bkFail("100", "积分不足，请先充值");
-            }
-            u.points -= amount;
-            Map<String, Object> order = new LinkedHashMap<>();
-            order.put("id", String.valueOf(Db.nextId()));
-            order.put("username", u.phone);
-            order.put("order_sn", "XC" + System.currentTimeMillis() + order.get("id"));
-            order.put("business_name", s(merchant, "name"));
-            order.put("businessType", s(merchant, "service"));
-            order.put("wash_price", String.valueOf(amount));
-            order.put("status", "已支付");
-            order.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
-            Db.records("washorder").add(order);
-            return StubServer.bkOk(Collections.singletonMap("jieguo", "支付成功，消费" + amount + "积分"));
         });
         StubServer.php("Public/showList", r -> {
             List<Object> items = new ArrayList<>();

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The scanner: a merchant's code picked from the album is decoded and paid with points. */
+/** The scanner: a merchant's code picked from the album is decoded and paid with points (ServicesApi takes the payment). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanPayTest extends AppTest {
     private static final String PHONE = "13800138000";
@@ -65,21 +65,22 @@ public class ScanPayTest extends AppTest {
         assertTrue(result.getStringExtra("scan_result").contains("\"business_id\":\"1\""));
 
         DisplayScanResultActivity pay = open(result);
-        assertEquals("30积分", ((TextView) pay.findViewById(R.id.scan_result_content_tv_num)).getText().toString());
+        assertEquals("20积分", ((TextView) pay.findViewById(R.id.scan_result_content_tv_num)).getText().toString());
         pay.findViewById(R.id.btn_pay).performClick();
         waitFor(pay::isFinishing);
-        assertEquals("支付成功，消费30积分", lastToast());
-        assertEquals(470, Db.users.get(PHONE).points);
+        assertEquals("支付成功，消费20积分", lastToast());
+        assertEquals(480, Db.users.get(PHONE).points);
     }
 
     @Test
     public void payRefusedWhenPointsAreShort() {
+        Db.users.get(PHONE).points = 10;
         DisplayScanResultActivity pay = open(scan("qr_pay2.png"));
-        assertEquals("600积分", ((TextView) pay.findViewById(R.id.scan_result_content_tv_num)).getText().toString());
+        assertEquals("35积分", ((TextView) pay.findViewById(R.id.scan_result_content_tv_num)).getText().toString());
         pay.findViewById(R.id.btn_pay).performClick();
-        waitFor(() -> "积分不足，请先充值".equals(lastToast()));
+        waitFor(() -> "积分不足，需要35积分，当前10积分".equals(lastToast()));
         assertTrue(!pay.isFinishing());
-        assertEquals(500, Db.users.get(PHONE).points);
+        assertEquals(10, Db.users.get(PHONE).points);
     }
 
     @Test
