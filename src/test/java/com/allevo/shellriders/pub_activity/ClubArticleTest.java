@@ -105,6 +105,11 @@ public class ClubArticleTest extends AppTest {
         waitFor(() -> count(list) == 3);
         assertEquals("车友分享", title(share));
         assertEquals("十万公里用车心得", ((ShowListRsBean.ResponseBean) rows(list).getItem(1)).getTitle());
+        // row 0 is shown as the header; its emptied row is not reused for another article
+        View first = rows(list).getView(0, null, list);
+        View third = rows(list).getView(2, first, list);
+        assertEquals("提车作业分享", ((TextView) third.findViewById(R.id.txtTitle)).getText().toString());
+        assertTrue(((android.view.ViewGroup) third.findViewById(R.id.carInfoItemBorder)).getChildCount() > 0);
         loadMore(list);
         waitFor(() -> "没有更多文章了".equals(lastToast()));
 

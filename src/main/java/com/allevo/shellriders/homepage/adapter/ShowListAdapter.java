@@ -82,7 +82,7 @@ public class ShowListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        if (convertView == null) {
+        if (convertView == null || ((ViewHolder) convertView.getTag()).carInfoItemBorder.getChildCount() == 0) {
             convertView = layoutInflater.inflate(R.layout.layout_carfriendslist, null);
             convertView.setTag(new ViewHolder(convertView));
         } else {
