@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
@@ -111,6 +112,23 @@ public class CarVideoTest extends AppTest {
         ListView all = (ListView) videos.findViewById(R.id.lv_carvideo_listview);
         waitFor(() -> count(all) == 10);
         assertEquals("2", ((CarVideoRsBean) rows(all).getItem(2)).getComment());
+    }
+
+    @Test
+    public void commentsArePagedAndReloadFromTheFirstPage() {
+        CarVideoDetailsActivity d = details(openVideo(4));
+        ListView list = (ListView) d.findViewById(R.id.lv_carvideodetails_listview);
+        for (int i = 1; i <= 11; i++) {
+            int toasts = ShadowToast.shownToastCount();
+            submit(d, "第" + i + "条");
+            waitFor(() -> ShadowToast.shownToastCount() > toasts && "评论成功".equals(lastToast()));
+        }
+        waitFor(() -> count(list) == 10 && "第11条".equals(((CommentBean) rows(list).getItem(0)).getContent()));
+        loadMore(list);
+        waitFor(() -> count(list) == 11);
+        assertEquals("第1条", ((CommentBean) rows(list).getItem(10)).getContent());
+        submit(d, "第12条");
+        waitFor(() -> count(list) == 10 && "第12条".equals(((CommentBean) rows(list).getItem(0)).getContent()));
     }
 
     @Test
