@@ -74,6 +74,7 @@ public class ClubArticleTest extends AppTest {
 
         // join the group: the QQ app is asked with the club's key
         club.tvRightBtn.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();//ButterKnife's click debounce is lifted on the looper
         assertTrue(shadowOf(club).getNextStartedActivity().getDataString().endsWith("k%3Dk00000201"));
     }
 
