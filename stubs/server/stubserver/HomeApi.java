@@ -7,8 +7,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Main screen: the home page's headline list (Bk /phone/toutiao/home), the newest headline articles
- * (Db.records("toutiao"), the ones the article page, details and likes serve), at most HOME_ITEMS of them.
+ * Main screen: the home page's headline list (Bk /phone/toutiao/home), the newest headlines (articles of
+ * Db.records("toutiao") with no group or group "1", the ones the article page, details and likes serve),
+ * at most HOME_ITEMS of them.
  */
 public final class HomeApi {
     static final int HOME_ITEMS = 5;
@@ -19,7 +20,14 @@ public final class HomeApi {
     public static void register() {
         // no params -> data {total_items, items [{id, thumbs, title, summary, share_url}]}, newest first
         StubServer.bk("/phone/toutiao/home", r -> {
-            List<Map<String, Object>> all = new ArrayList<>(Db.records("toutiao"));
+            List<Map<String, Object>> all = new ArrayList<>();
+            synchronized (Db.records("toutiao")) {
+                for (Map<String, Object> a : Db.records("toutiao")) {
+                    if (a.get("group") == null || "1".equals(a.get("group"))) {
+                        all.add(a);
+                    }
+                }
+            }
             all.sort((a, b) -> String.valueOf(b.get("add_time")).compareTo(String.valueOf(a.get("add_time"))));
             List<Object> items = new ArrayList<>();
             for (Map<String, Object> a : all.subList(0, Math.min(HOME_ITEMS, all.size()))) {

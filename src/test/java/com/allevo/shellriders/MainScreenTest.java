@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 import stubserver.Db;
@@ -137,9 +138,13 @@ public class MainScreenTest extends AccountSteps {
         HomeFragment home = tab(a, MainActivity.TAB_HOME, HomeFragment.class);
         ViewGroup dots = (ViewGroup) in(home, R.id.pointLayout);
         ListView list = (ListView) in(home, R.id.showListView);
-        waitFor(() -> dots.getChildCount() == 3 && list.getAdapter().getCount() == 3);
+        waitFor(() -> dots.getChildCount() == 3 && list.getAdapter().getCount() > 0);
+        assertEquals(5, list.getAdapter().getCount());
+        Map<String, Object> newestHeadline = Db.records("toutiao").stream()
+                .filter(h -> h.get("group") == null || "1".equals(h.get("group")))
+                .max((x, y) -> ((String) x.get("add_time")).compareTo((String) y.get("add_time"))).get();
         ShowHomeArticleBean newest = (ShowHomeArticleBean) list.getAdapter().getItem(0);
-        assertEquals("违章查询与处理流程", newest.getTitle());
+        assertEquals(newestHeadline.get("title"), newest.getTitle());
         assertEquals(View.GONE, in(home, R.id.llMessageInfo).getVisibility());
 
         list.performItemClick(null, 0, 0);
