@@ -1,13 +1,7 @@
 package com.allevo.shellriders.userdcar;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.allevo.shellriders.R;
 import com.allevo.shellriders.homepage.bean.responsebean.CarWashBusinessDiquListRsBean;
 
 import java.util.List;
@@ -15,43 +9,14 @@ import java.util.List;
 /**
  * Rows of the areas of the area popup; the selected row is highlighted.
  */
-public class MyAdapterLeft extends BaseAdapter {
-    private Context context;
-    private List<CarWashBusinessDiquListRsBean> list;
-    private int selectItem = -1;
+public class MyAdapterLeft extends PopAdapter<CarWashBusinessDiquListRsBean> {
 
     public MyAdapterLeft(Context context, List<CarWashBusinessDiquListRsBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    public void setSelectItem(int selectItem) {
-        this.selectItem = selectItem;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public CarWashBusinessDiquListRsBean getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_carwash_pop, parent, false);
-        }
-        TextView tvName = (TextView) convertView.findViewById(R.id.tv_pop_name);
-        tvName.setText(getItem(position).getName());
-        tvName.setActivated(position == selectItem);
-        return convertView;
+    String getName(CarWashBusinessDiquListRsBean item) {
+        return item.getName();
     }
 }

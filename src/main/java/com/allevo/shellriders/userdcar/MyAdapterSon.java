@@ -1,56 +1,20 @@
 package com.allevo.shellriders.userdcar;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.allevo.shellriders.R;
 
 import java.util.List;
 
 /**
  * Rows of the sort options of the distance popup; the selected row is highlighted.
  */
-public class MyAdapterSon extends BaseAdapter {
-    private Context context;
-    private List<son> list;
-    private int selectItem = -1;
+public class MyAdapterSon extends PopAdapter<son> {
 
     public MyAdapterSon(Context context, List<son> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    public void setSelectItem(int selectItem) {
-        this.selectItem = selectItem;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public son getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_carwash_pop, parent, false);
-        }
-        TextView tvName = (TextView) convertView.findViewById(R.id.tv_pop_name);
-        tvName.setText(getItem(position).getName());
-        tvName.setActivated(position == selectItem);
-        return convertView;
+    String getName(son item) {
+        return item.getName();
     }
 }
