@@ -36,6 +36,12 @@ public abstract class AppTest {
         ShadowLog.stream = System.out;
     }
 
+    /** Runs what a test left posted, such as ButterKnife's re-enabling of clicks, which is shared by all tests. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * Each test starts and ends logged out, with no session cookie: x.app() (behind the account store) and xUtils'
      * cookie store outlive Robolectric's per-test application.
