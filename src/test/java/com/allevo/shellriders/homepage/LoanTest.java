@@ -125,6 +125,7 @@ public class LoanTest extends ServicesTestBase {
 
         Activity cyd = open(CydActivity.class);
         waitItems(cyd, R.id.spChexi);
+        waitItems(cyd, R.id.spShi);
         click(cyd, R.id.btnSubmit);
         assertEquals("行驶里程不能为空", lastToast());
         type(cyd, R.id.edLicheng, "1000");
