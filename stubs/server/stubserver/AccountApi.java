@@ -22,7 +22,6 @@ import java.util.regex.Pattern;
  */
 public final class AccountApi {
     private static final Pattern PHONE = Pattern.compile("^1[3-9]\\d{9}$");
-    private static final long CODE_INTERVAL = 60_000;
     /** The last third-party sign-in that found no account: {openid, types, avatar}; binding attaches it. */
     private static volatile Map<String, String> pendingThird;
 
@@ -252,7 +251,7 @@ public final class AccountApi {
         if (mustExist && !Db.users.containsKey(phone)) {
             return StubServer.php(3, "该手机号未注册", null);
         }
-        if (System.currentTimeMillis() - Db.lastCodeAt(phone) < CODE_INTERVAL) {
+        if (Db.codeSentRecently(phone)) {
             return StubServer.php(5, "验证码发送太频繁，请稍后再试", null);
         }
         Db.sendCode(phone);

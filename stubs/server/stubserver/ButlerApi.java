@@ -76,7 +76,7 @@ public final class ButlerApi {
     private static Object sendCode(Req r) {
         String phone = trim(r.param("phone"));
         if (!isPhone(phone)) return StubServer.php(3, "请输入正确的手机号", null);
-        if (System.currentTimeMillis() - Db.lastCodeAt(phone) < 60000) return StubServer.php(4, "验证码已发送，请60秒后再试", null);
+        if (Db.codeSentRecently(phone)) return StubServer.php(4, "验证码已发送，请60秒后再试", null);
         Db.sendCode(phone);
         return StubServer.php(1, "验证码已发送", null);
     }

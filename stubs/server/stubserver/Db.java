@@ -61,10 +61,10 @@ public final class Db {
         return phone != null && code != null && code.equals(codes.get(phone));
     }
 
-    /** When the last code was sent to the phone (ms), 0 if never. */
-    public static long lastCodeAt(String phone) {
+    /** Whether a code was sent to the phone less than a minute ago (asking again is refused then). */
+    public static boolean codeSentRecently(String phone) {
         Long t = codeTimes.get(phone);
-        return t == null ? 0 : t;
+        return t != null && System.currentTimeMillis() - t < 60_000;
     }
 
     /** The live list of records of a kind ("load", "insurance", "order", ...). */

@@ -249,7 +249,7 @@ public final class PersonalApi {
         });
         StubServer.php("Client/sendCode", r -> {
             User u = Db.user(r);
-            if (System.currentTimeMillis() - Db.lastCodeAt(u.phone) < 60000) {
+            if (Db.codeSentRecently(u.phone)) {
                 return StubServer.php(5, "验证码发送过于频繁，请稍后再试", null);
             }
             Db.sendCode(u.phone);

@@ -68,7 +68,7 @@ public final class ServicesApi {
         if (!isPhone(phone)) {
             return StubServer.php(3, "手机号格式不正确", null);
         }
-        if (System.currentTimeMillis() - Db.lastCodeAt(phone) < 60000) {
+        if (Db.codeSentRecently(phone)) {
             return StubServer.php(2, "验证码已发送，请60秒后再试", null);
         }
         Db.sendCode(phone);
