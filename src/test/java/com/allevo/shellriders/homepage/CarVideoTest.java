@@ -134,6 +134,7 @@ public class CarVideoTest extends AppTest {
     @Test
     public void likeCountsOncePerUser() {
         CarVideoDetailsActivity d = details(openVideo(1));
+        waitFor(() -> "无更多数据".equals(lastToast())); // the comments' answer would hide the like's toast
         d.findViewById(R.id.iv_carvideodetails_praise).performClick();
         waitFor(() -> "点赞成功".equals(lastToast()));
         d.findViewById(R.id.iv_carvideodetails_praise).performClick();
