@@ -241,7 +241,6 @@ public class CarSecondListActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_car_wash);
         ButterKnife.bind(this);
         doIntent();
-        requestData();
         initCity();
         initlist();
     }

@@ -54,7 +54,10 @@ public class UsedCarListTest extends AppTest {
         return a;
     }
 
-    /** The list asks twice on opening (onCreate, then the city spinner); lets both answers land. */
+    /**
+     * Lets the answers in flight land. On opening, Robolectric's spinner calls the city listener from setSelection
+     * as well as after layout, so the list asks twice.
+     */
     static void settle() {
         long end = System.currentTimeMillis() + 300;
         while (System.currentTimeMillis() < end) {
