@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
@@ -118,12 +117,15 @@ public class CarVideoTest extends AppTest {
     public void commentsArePagedAndReloadFromTheFirstPage() {
         CarVideoDetailsActivity d = details(openVideo(4));
         ListView list = (ListView) d.findViewById(R.id.lv_carvideodetails_listview);
+        waitFor(() -> "无更多数据".equals(lastToast()));
         for (int i = 1; i <= 11; i++) {
-            int toasts = ShadowToast.shownToastCount();
-            submit(d, "第" + i + "条");
-            waitFor(() -> ShadowToast.shownToastCount() > toasts && "评论成功".equals(lastToast()));
+            String text = "第" + i + "条";
+            submit(d, text);
+            // each comment's reload lands before the next is sent, as no reader types faster
+            waitFor(() -> count(list) > 0 && text.equals(((CommentBean) rows(list).getItem(0)).getContent()));
         }
-        waitFor(() -> count(list) == 10 && "第11条".equals(((CommentBean) rows(list).getItem(0)).getContent()));
+        assertEquals("评论成功", lastToast());
+        assertEquals(10, count(list));
         loadMore(list);
         waitFor(() -> count(list) == 11);
         assertEquals("第1条", ((CommentBean) rows(list).getItem(10)).getContent());
@@ -170,6 +172,7 @@ public class CarVideoTest extends AppTest {
     @Test
     public void refusals() {
         CarVideoDetailsActivity d = details(openVideo(3));
+        waitFor(() -> "无更多数据".equals(lastToast()));
         submit(d, "");
         assertEquals("评论内容不能为空", lastToast());
 
