@@ -1,6 +1,14 @@
 package com.allevo.shellriders;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,5 +82,44 @@ public abstract class AppTest {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    /** Taps a view and lets the main looper run what the tap posted (ButterKnife takes one tap per frame). */
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The rows of a list, without the header and footer that an XListView wraps them in. */
+    protected static ListAdapter rows(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    protected static int count(ListView list) {
+        return rows(list) == null ? 0 : rows(list).getCount();
+    }
+
+    /** The view of row i of a list. */
+    protected static View row(ListView list, int i) {
+        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+    }
+
+    /** Taps the XListView footer (查看更多), as a user loads the next page. */
+    protected static void loadMore(ListView list) {
+        ListAdapter a = list.getAdapter();
+        ((ViewGroup) a.getView(a.getCount() - 1, null, list)).getChildAt(0).performClick();
     }
 }

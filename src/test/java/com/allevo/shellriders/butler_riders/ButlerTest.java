@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -48,19 +47,6 @@ public class ButlerTest extends AccountSteps {
     @Before
     public void today() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the views lay out (spinners report their selections then), as time passes on a device. */

@@ -22,9 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
-import static com.allevo.shellriders.ListRows.count;
-import static com.allevo.shellriders.ListRows.loadMore;
-import static com.allevo.shellriders.ListRows.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

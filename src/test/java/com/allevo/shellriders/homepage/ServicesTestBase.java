@@ -2,17 +2,12 @@ package com.allevo.shellriders.homepage;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.allevo.shellriders.AccountSteps;
-import com.allevo.shellriders.R;
 import com.allevo.shellriders.tools.MyAccountManagerUtil;
 
 import com.amap.api.maps.MapsInitializer;
@@ -69,37 +64,9 @@ public abstract class ServicesTestBase extends AccountSteps {
         return out;
     }
 
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    protected static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    /** Taps a view and lets the main looper run what the tap posted (ButterKnife takes one tap per frame). */
-    protected static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Waits until the spinner has items (its reply arrived). */
     protected static void waitItems(Activity a, int spinnerId) {
         waitFor(() -> ((Spinner) a.findViewById(spinnerId)).getAdapter() != null && ((Spinner) a.findViewById(spinnerId)).getAdapter().getCount() > 0);
-    }
-
-    /** Rows of a list, without header and footer. */
-    protected static int count(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** The view of row i of a list. */
-    protected static View row(ListView list, int i) {
-        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
     }
 
     /** Clicks row i of a list as the user taps it. */

@@ -1,15 +1,8 @@
 package com.allevo.shellriders.persionalcenter;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.allevo.shellriders.AccountSteps;
-import com.allevo.shellriders.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -65,35 +58,6 @@ public abstract class PersonalTestBase extends AccountSteps {
         }
         Db.records(kind).add(m);
         return (String) m.get("id");
-    }
-
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    protected static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    /** The row view of a list item (list adapters may wrap header views). */
-    protected static View row(ListView list, int position) {
-        ListAdapter a = list.getAdapter();
-        int header = list.getHeaderViewsCount();
-        return a.getView(position + header, null, list);
-    }
-
-    protected static int count(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** Taps the XListView footer (查看更多), as a user loads the next page. */
-    protected static void loadMore(ListView list) {
-        ListAdapter a = list.getAdapter();
-        ((android.view.ViewGroup) a.getView(a.getCount() - 1, null, list)).getChildAt(0).performClick();
     }
 
     protected static Intent extra(String key, Object value) {

@@ -21,9 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.allevo.shellriders.ListRows.count;
-import static com.allevo.shellriders.ListRows.loadMore;
-import static com.allevo.shellriders.ListRows.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

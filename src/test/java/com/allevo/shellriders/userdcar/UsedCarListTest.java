@@ -84,16 +84,6 @@ public class UsedCarListTest extends AppTest {
         return out;
     }
 
-    /** Clicks and lets ButterKnife's debouncing listener re-arm. */
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Waits until every row satisfies the check (and the list is not empty). */
     interface Check {
         boolean ok(CarAttrsBean c);

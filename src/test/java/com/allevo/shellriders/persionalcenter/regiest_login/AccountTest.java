@@ -34,10 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 10 to 14: password login, register with an SMS code, forgotten password, third-party login and binding. */
 public class AccountTest extends AccountSteps {
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static void clickAndWaitToast(Activity a, int id, String toast) {
         a.findViewById(id).performClick();
         waitFor(() -> toast.equals(lastToast()));
