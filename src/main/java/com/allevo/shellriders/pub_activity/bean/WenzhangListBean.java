@@ -63,10 +63,6 @@ public class WenzhangListBean {
         this.title = title;
     }
 
-    public String getArticalid() {
-        return articalid;
-    }
-
     public void setArticalid(String articalid) {
         this.articalid = articalid;
     }

@@ -1,7 +1,6 @@
 package com.allevo.shellriders.userdcar.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,9 +48,7 @@ public class SecondListAdapter extends BaseAdapter {
         }
         CarAttrsBean bean = list.get(position);
         ImageView ivPicture = (ImageView) convertView.findViewById(R.id.iv_second_car_picture);
-        if (!TextUtils.isEmpty(bean.getCar_picture())) {
-            Utils.loadPic(bean.getCar_picture(), ivPicture);
-        }
+        Utils.loadPic(bean.getCar_picture(), ivPicture);
         ((TextView) convertView.findViewById(R.id.tv_second_car_brand)).setText(bean.getCar_brand());
         ((TextView) convertView.findViewById(R.id.tv_second_car_info)).setText(context.getString(R.string.usedcar_car_info,
                 bean.getCar_report_card_time(), bean.getCar_kilometer(), bean.getCar_transmission()));
