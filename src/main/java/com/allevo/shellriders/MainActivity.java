@@ -12,8 +12,10 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.FileProvider;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.allevo.shellriders.base.BaseActivity;
 import com.allevo.shellriders.butler_riders.ButlerRidersFragment;
@@ -209,6 +211,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             MyAccountManagerUtil.setCity(location.getCity());
             MyAccountManagerUtil.setLongitude(String.valueOf(location.getLongitude()));
             MyAccountManagerUtil.setLatitude(String.valueOf(location.getLatitude()));
+            View home = fragments[TAB_HOME] == null ? null : fragments[TAB_HOME].getView();
+            if (home != null) {
+                ((TextView) home.findViewById(R.id.tv_base_title_location)).setText(location.getCity());
+            }
         } else if (location != null) {
             KLog.d("定位失败: " + location.getErrorCode() + " " + location.getErrorInfo());
         }

@@ -17,10 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 import org.xutils.http.cookie.DbCookieStore;
 import org.xutils.x;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -76,6 +80,24 @@ public abstract class AppTest {
                 Thread.sleep(20);
             }
         } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until no xUtils request is in flight and every answer has landed. */
+    protected static void settleRequests() {
+        try {
+            Field f = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+            f.setAccessible(true);
+            ThreadPoolExecutor http = ((PriorityExecutor) f.get(null)).getThreadPoolExecutor();
+            waitFor(() -> {
+                if (http.getActiveCount() > 0 || !http.getQueue().isEmpty()) {
+                    return false;
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                return http.getActiveCount() == 0 && http.getQueue().isEmpty();
+            });
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }

@@ -185,6 +185,7 @@ public class MainScreenTest extends AccountSteps {
     @Test
     public void aLocationFixFillsTheAccountStore() {
         MainActivity a = start();
+        HomeFragment open = tab(a, MainActivity.TAB_HOME, HomeFragment.class);
         String before = MyAccountManagerUtil.getCity();
         AMapLocation failed = new AMapLocation("lbs");
         failed.setErrorCode(12);
@@ -201,6 +202,7 @@ public class MainScreenTest extends AccountSteps {
         assertEquals("济南市", MyAccountManagerUtil.getCity());
         assertEquals("117.12", MyAccountManagerUtil.getLongitude());
         assertEquals("36.65", MyAccountManagerUtil.getLatitude());
+        assertEquals("济南市", text(open, R.id.tv_base_title_location));
 
         controller.pause().stop().destroy();
         HomeFragment home = tab(start(), MainActivity.TAB_HOME, HomeFragment.class);

@@ -61,6 +61,7 @@ public class CarVideoActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_carvideo);
+        requestData();
         leftBtn = (ImageButton) findViewById(R.id.leftBtn);
         leftBtn.setOnClickListener(this);
         centerTitle = (TextView) findViewById(R.id.centerTitle);
@@ -179,8 +180,8 @@ public class CarVideoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onResume() {
-        // Loads the list after onCreate and on every return to the foreground, from
-        // page 1 so that pages already shown are not appended again.
+        // Runs on every return to the foreground, including right after onCreate, from page 1
+        // so that pages already shown are not appended again.
         page = 1;
         requestData();
         super.onResume();

@@ -440,8 +440,8 @@ public class CarVideoDetailsActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        // Every click, including back, needs a login. Without one, only a toast is shown.
-        if (Utils.isLogin(this)) {
+        // Every click but back needs a login. Without one, only a toast is shown.
+        if (v.getId() == R.id.leftBtn || Utils.isLogin(this)) {
             switch (v.getId()) {
                 case R.id.leftBtn:
                     finish();

@@ -89,7 +89,9 @@ public class PositionMapActivity extends BaseActivity implements View.OnClickLis
                        .draggable(true));
         addMarker.setTitle(title);
         BusinessRsBean.ResponseBean bean = new BusinessRsBean.ResponseBean();
+        bean.setId(getIntent().getStringExtra("business_id"));
         bean.setName(title);
+        bean.setAddress(getIntent().getStringExtra("address"));
         bean.setLatitude(latitude);
         bean.setLongitude(longitude);
         try {

@@ -158,6 +158,8 @@ public class WangdianDetailsActivity extends BaseActivity implements HttpUtil.Ht
                 intent.putExtra("longitude", longitude);
                 intent.putExtra("latitude", latitude);
                 intent.putExtra("title", tvWangdianDianpuName.getText().toString());
+                intent.putExtra("business_id", business_id);
+                intent.putExtra("address", tvAdress.getText().toString());
                 startActivity(intent);
                 break;
             // Toggles this option and always clears the other, so at most one is selected. Tapping

@@ -236,7 +236,7 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
                     case 5:
                         //跳转到关于贝壳页面
                         Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                        intent.putExtra("url" , "http://www.carclub.example/index.php/Public/about");
+                        intent.putExtra("url" , "http://www.company.example/index.php/Public/about");
                         intent.putExtra("title" , "关于贝壳");
                         getActivity().startActivity(intent);
                         break;

@@ -136,6 +136,10 @@ public class WenzhangListActivity extends BaseActivity implements View.OnClickLi
 
             }
         });
+        if ("车友会".equals(typeExtra)) {
+            ClubListBean init_bean = new ClubListBean(page);
+            HttpUtil.getHttp(WenzhangListActivity.this, INIT_CHEYOU, init_bean, WenzhangListActivity.this);
+        }
         intent.getStringExtra(EXTRA_GROUP_ID);
         // The title is overwritten with a fixed label whatever text the extra carried.
         if ("车友会".equals(typeExtra)) {

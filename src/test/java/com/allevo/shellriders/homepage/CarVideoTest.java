@@ -41,7 +41,8 @@ public class CarVideoTest extends AppTest {
     private static Intent openVideo(int n) {
         CarVideoActivity activity = Robolectric.buildActivity(CarVideoActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_carvideo_listview);
-        waitFor(() -> count(list) == 10);
+        settleRequests(); // the list asks for page 1 from onCreate and again from onResume
+        assertEquals(10, count(list));
         rows(list).getView(n, null, list).findViewById(R.id.fl_carvideo_play).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CarVideoDetailsActivity.class.getName(), intent.getComponent().getClassName());
@@ -61,7 +62,8 @@ public class CarVideoTest extends AppTest {
     public void videoListPagesToTheEnd() {
         CarVideoActivity activity = Robolectric.buildActivity(CarVideoActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_carvideo_listview);
-        waitFor(() -> count(list) == 10);
+        settleRequests(); // the list asks for page 1 from onCreate and again from onResume
+        assertEquals(10, count(list));
         CarVideoRsBean first = (CarVideoRsBean) rows(list).getItem(0);
         assertEquals("新车试驾：城市SUV的日常表现", first.getTitle());
         View row = rows(list).getView(0, null, list);
@@ -106,7 +108,7 @@ public class CarVideoTest extends AppTest {
         assertEquals("再看一遍", ((CommentBean) rows(list).getItem(0)).getContent());
         CarVideoActivity videos = Robolectric.buildActivity(CarVideoActivity.class).setup().get();
         ListView all = (ListView) videos.findViewById(R.id.lv_carvideo_listview);
-        waitFor(() -> count(all) == 10);
+        settleRequests();
         assertEquals("2", ((CarVideoRsBean) rows(all).getItem(2)).getComment());
     }
 
@@ -182,6 +184,8 @@ public class CarVideoTest extends AppTest {
         MyAccountManagerUtil.setLoginState(false);
         submit(d, "看不到");
         assertEquals("您还没有登录，请先登录", lastToast());
+        d.findViewById(R.id.leftBtn).performClick();
+        assertTrue(d.isFinishing());
 
         // a video the server does not have
         CarVideoDetailsActivity missing = details(new Intent().putExtra("id", "999").putExtra("is_like", "0"));

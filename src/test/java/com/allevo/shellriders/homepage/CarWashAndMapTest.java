@@ -10,14 +10,20 @@ import android.widget.ListView;
 import com.allevo.shellriders.R;
 import com.allevo.shellriders.homepage.bean.responsebean.BusinessRsBean;
 import com.allevo.shellriders.persionalcenter.ChareInActivity;
+import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +54,7 @@ public class CarWashAndMapTest extends ServicesTestBase {
     }
 
     @Test
-    public void outletsPageAndAnOutletIsPaidWithPoints() {
+    public void outletsPageAndAnOutletIsPaidWithPoints() throws Exception {
         login(100);
         Activity list = open(CarWashTActivity.class);
         ListView lv = (ListView) list.findViewById(R.id.lv_car_wash_t);
@@ -84,6 +90,17 @@ public class CarWashAndMapTest extends ServicesTestBase {
 
         Activity again = open(WangdianDetailsActivity.class, a.getIntent());
         waitFor(() -> "最近成交11单".equals(text(again, R.id.tv_wangdian_danshu)));
+
+        // the address row shows the outlet on the map; its window names the address and opens the merchant
+        click(again, R.id.ll_wangdian_adress);
+        PositionMapActivity position = open(PositionMapActivity.class, next(again));
+        Marker marker = marker(((MapView) position.findViewById(R.id.mapView)).getMap(), Collections.newSetFromMap(new IdentityHashMap<>()), 0);
+        View window = position.getLayoutInflater().inflate(R.layout.layout_map_infowindow, null);
+        position.render(marker, window);
+        assertEquals("济南市泉城路10号", text(window, R.id.txtAddress));
+        window.findViewById(R.id.inerSjInfo).performClick();
+        Activity merchant = open(SjxqActivity.class, next(position));
+        waitFor(() -> "星光洗车美容店".equals(text(merchant, R.id.txtName)));
     }
 
     @Test
@@ -116,6 +133,40 @@ public class CarWashAndMapTest extends ServicesTestBase {
         assertEquals(PositionMapActivity.class.getName(), map.getComponent().getClassName());
         Activity position = open(PositionMapActivity.class, map);
         assertEquals("服务网点", text(position, R.id.centerTitle));
+    }
+
+    /**
+     * The first marker held by the AMap SDK's objects under a map. The SDK lists only the markers it has drawn on screen, and under
+     * Robolectric it draws none.
+     */
+    private static Marker marker(Object o, Set<Object> seen, int depth) throws IllegalAccessException {
+        if (o instanceof Marker) {
+            return (Marker) o;
+        }
+        if (o == null || depth > 5 || !seen.add(o)) {
+            return null;
+        }
+        if (o instanceof Map || o instanceof Collection) {
+            for (Object v : o instanceof Map ? ((Map<?, ?>) o).values() : (Collection<?>) o) {
+                Marker m = marker(v, seen, depth + 1);
+                if (m != null) {
+                    return m;
+                }
+            }
+            return null;
+        }
+        for (Class<?> c = o.getClass(); c.getName().startsWith("com.a"); c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (!f.getType().isPrimitive() && !Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    Marker m = marker(f.get(o), seen, depth + 1);
+                    if (m != null) {
+                        return m;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")

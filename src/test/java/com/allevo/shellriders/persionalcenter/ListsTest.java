@@ -20,6 +20,7 @@ import stubserver.Db;
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,8 @@ public class ListsTest extends PersonalTestBase {
         assertEquals("订单号：WO1", text(row(list, 0), R.id.txt_orderId));
         assertEquals("经十路洗车网点", text(row(list, 0), R.id.txt_sjmc));
         assertEquals("总价：25", text(row(list, 0), R.id.txt_zj));
+        assertEquals("", text(row(list, 0), R.id.txt_state));
+        assertNull(row(list, 0).findViewById(R.id.txt_state).getBackground());
     }
 
     @Test

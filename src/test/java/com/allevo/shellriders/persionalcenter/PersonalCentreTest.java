@@ -66,7 +66,7 @@ public class PersonalCentreTest extends PersonalTestBase {
         menu.performItemClick(null, 5, 5);
         Intent about = shadowOf(a).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), about.getComponent().getClassName());
-        assertEquals("http://www.carclub.example/index.php/Public/about", about.getStringExtra("url"));
+        assertEquals("http://www.company.example/index.php/Public/about", about.getStringExtra("url"));
         a.findViewById(R.id.pcRevenuedetailsLy).performClick();
         Intent income = shadowOf(a).getNextStartedActivity();
         assertEquals(ListViewActivity.class.getName(), income.getComponent().getClassName());

@@ -47,7 +47,8 @@ public class ClubArticleTest extends AppTest {
     public void clubListPagesAndOpensAClub() {
         WenzhangListActivity clubs = open(WenzhangListActivity.class, "车友会", null);
         ListView list = (ListView) clubs.findViewById(R.id.listView);
-        waitFor(() -> count(list) == 10);
+        settleRequests(); // the club list asks for page 1 twice on opening
+        assertEquals(10, count(list));
         assertEquals("车友会", title(clubs));
         View row = rows(list).getView(0, null, list);
         assertEquals("济南大众朗逸车友会", ((TextView) row.findViewById(R.id.txtTitle)).getText().toString());

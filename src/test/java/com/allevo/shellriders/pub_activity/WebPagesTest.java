@@ -143,6 +143,6 @@ public class WebPagesTest extends AccountSteps {
         assertEquals(View.GONE, page.findViewById(R.id.ll_comment_part).getVisibility());
         assertEquals(HttpUtil.getBaseUrlPublic("agreement"), shadowOf((WebView) page.findViewById(R.id.webviewInfo)).getLastLoadedUrl());
         assertTrue(get(HttpUtil.getBaseUrlPublic("agreement")).contains("用户注册协议"));
-        assertTrue(get("http://www.carclub.example/index.php/Public/about").contains("关于我们"));
+        assertTrue(get("http://www.company.example/index.php/Public/about").contains("关于我们"));
     }
 }

@@ -104,7 +104,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void doRegiest() {
-        if (20 < getEdNickName().getText().toString().length() || getEdNickName().getText().toString().length() < 1) {
+        if (20 <= getEdNickName().getText().toString().length() || getEdNickName().getText().toString().length() < 1) {
             Toast.makeText(this, "请检查您的昵称，在1~20个字符之间", Toast.LENGTH_SHORT).show();
             getEdNickName().setEnabled(true);
         } else if (!Utils.isPhone(getEdPhoneNumber().getText().toString())) {

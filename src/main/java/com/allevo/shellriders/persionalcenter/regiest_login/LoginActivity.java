@@ -80,6 +80,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         findViewById(R.id.iv_login_back).setOnClickListener(this);
         findViewById(R.id.login_btn_go).setOnClickListener(this);
         findViewById(R.id.btn_login_regs).setOnClickListener(this);
+        init();
     }
 
     @Override

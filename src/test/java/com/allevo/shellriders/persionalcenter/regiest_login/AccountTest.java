@@ -65,6 +65,7 @@ public class AccountTest extends AccountSteps {
         EventBus.getDefault().unregister(this);
         assertEquals("登录成功", lastToast());
         assertEquals(phone, MyAccountManagerUtil.getPhoneNumber());
+        assertEquals(phone, text(Robolectric.buildActivity(LoginActivity.class).setup().get(), R.id.edPhontNumber));
         assertEquals(StubServer.url("img/avatar.png"), MyAccountManagerUtil.getIcon());
         assertTrue(events.get(0).isLogin());
 
@@ -215,7 +216,7 @@ public class AccountTest extends AccountSteps {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         BindingActivity b = Robolectric.buildActivity(BindingActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
 
-        type(b, R.id.edNickName, "12345678901234567890");
+        type(b, R.id.edNickName, "1234567890123456789");
         type(b, R.id.edPhoneNumber, "1380013800");
         clickAndWaitToast(b, R.id.btnRegiest, "请填写正确的手机号码");
         type(b, R.id.edPhoneNumber, existing.phone);

@@ -27,6 +27,10 @@ public class BusinessRsBean {
             return id;
         }
 
+        public void setId(String id) {
+            this.id = id;
+        }
+
         public String getName() {
             return name;
         }
@@ -41,6 +45,10 @@ public class BusinessRsBean {
 
         public String getAddress() {
             return address;
+        }
+
+        public void setAddress(String address) {
+            this.address = address;
         }
 
         public String getLink_phone() {
