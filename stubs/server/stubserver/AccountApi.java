@@ -13,7 +13,9 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
+
+import static stubserver.Db.empty;
+import static stubserver.Db.isPhone;
 
 /**
  * Account area: password login with a session cookie, register, SMS codes, find password, third-party login and
@@ -21,7 +23,6 @@ import java.util.regex.Pattern;
  * page, detail, like, comments and replies (Db.records("toutiao_comment")).
  */
 public final class AccountApi {
-    private static final Pattern PHONE = Pattern.compile("^1[3-9]\\d{9}$");
     /** The last third-party sign-in that found no account: {openid, types, avatar}; binding attaches it. */
     private static volatile Map<String, String> pendingThird;
 
@@ -219,7 +220,7 @@ public final class AccountApi {
                 return StubServer.bkFail("401", "请使用手机号账号登录后评论");
             }
             String text = r.param("commentstr");
-            if (text == null || text.trim().isEmpty()) {
+            if (empty(text)) {
                 return StubServer.bkFail("400", "评论内容不能为空");
             }
             String beid = "1".equals(r.param("isreply")) ? r.param("beid") : null;
@@ -241,7 +242,7 @@ public final class AccountApi {
     }
 
     private static Object sendCode(String phone, boolean mustBeNew, boolean mustExist) {
-        if (phone == null || !PHONE.matcher(phone.trim()).matches()) {
+        if (!isPhone(phone)) {
             return StubServer.php(2, "手机号格式不正确", null);
         }
         phone = phone.trim();
@@ -266,7 +267,7 @@ public final class AccountApi {
         if (nickname == null || nickname.isEmpty() || nickname.length() > 20) {
             return StubServer.php(0, "昵称应为1~20个字符", null);
         }
-        if (phone == null || !PHONE.matcher(phone).matches()) {
+        if (!isPhone(phone)) {
             return StubServer.php(0, "手机号格式不正确", null);
         }
         if (pw == null || pw.length() < 6 || pw.length() > 20) {

@@ -3,10 +3,10 @@ package stubserver;
 
 import com.google.gson.JsonElement;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.Map;
+
+import static stubserver.Db.isPhone;
+import static stubserver.Db.trim;
 
 /**
  * Stub server, butler area (车友管家): the free-text need, the rescue phone lists and the
@@ -25,7 +25,7 @@ public final class ButlerApi {
             String need = trim(r.param("need"));
             if (need.isEmpty()) return StubServer.php(0, "请先输入需求后再点击提交", null);
             if (need.length() > 500) return StubServer.php(0, "需求内容不能超过500字", null);
-            Map<String, Object> rec = record("need", r.user());
+            Map<String, Object> rec = Db.record("need", r.user());
             rec.put("need", need);
             return StubServer.php(1, "提交成功，我们会尽快与您联系", null);
         });
@@ -42,7 +42,7 @@ public final class ButlerApi {
             if (refused == null && trim(r.param("cph")).isEmpty()) refused = "车牌号码不能为空";
             if (refused == null && !"1".equals(r.param("jqx")) && !"2".equals(r.param("jqx"))) refused = "请选择是否已购买交强险";
             if (refused != null) return StubServer.php(0, refused, null);
-            Map<String, Object> rec = record("review", r.user());
+            Map<String, Object> rec = apply("review", r.user());
             for (String k : new String[]{"cph", "cxxh", "scspsj", "jqx", "nsdq", "name", "phone", "city"}) rec.put(k, trim(r.param(k)));
             return StubServer.php(1, rec.get("id"), null);
         });
@@ -50,19 +50,18 @@ public final class ButlerApi {
             String refused = check(r.param("name"), r.param("phone"), r.param("linecode"));
             if (refused == null && !trim(r.param("sjlx")).matches("[123]")) refused = "请选择司机类型";
             if (refused != null) return StubServer.php(0, refused, null);
-            Map<String, Object> rec = record("driver", r.user());
+            Map<String, Object> rec = apply("driver", r.user());
             for (String k : new String[]{"name", "phone", "cxxh", "sjlx", "city", "remark"}) rec.put(k, trim(r.param(k)));
             return StubServer.php(1, rec.get("id"), null);
         });
         StubServer.bk("/phone/usedcar/sell", r -> {
             User user = Db.users.get(trim(r.param("username")));
             if (user == null) return StubServer.bkFail("401", "请先登录");
-            String name = trim(r.param("name")).isEmpty() ? user.nickname : r.param("name");
-            String refused = check(name, r.param("phone"), r.param("linecode"));
+            String refused = check(r.param("name"), r.param("phone"), r.param("linecode"));
             if (refused != null) return StubServer.bkFail("400", refused);
             if (!trim(r.param("kilo")).matches("\\d+(\\.\\d+)?")) return StubServer.bkFail("400", "里程数格式不正确");
-            Map<String, Object> rec = record("sale", user.phone);
-            rec.put("name", trim(name));
+            Map<String, Object> rec = apply("sale", user.phone);
+            rec.put("name", trim(r.param("name")));
             rec.put("phone", trim(r.param("phone")));
             rec.put("city", trim(r.param("prince")));
             rec.put("cxxh", trim(r.param("cartype")));
@@ -91,21 +90,10 @@ public final class ButlerApi {
         return null;
     }
 
-    private static Map<String, Object> record(String kind, String user) {
-        Map<String, Object> rec = new LinkedHashMap<>();
-        rec.put("id", String.valueOf(Db.nextId()));
-        rec.put("username", user);
-        rec.put("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        if (!kind.equals("need")) rec.put("status", "3");
-        Db.records(kind).add(rec);
+    /** An application of the kind, 审核中. */
+    private static Map<String, Object> apply(String kind, String user) {
+        Map<String, Object> rec = Db.record(kind, user);
+        rec.put("status", "3");
         return rec;
-    }
-
-    private static boolean isPhone(String s) {
-        return s.matches("1[3-9]\\d{9}");
-    }
-
-    private static String trim(String s) {
-        return s == null ? "" : s.trim();
     }
 }

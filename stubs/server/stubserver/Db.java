@@ -10,9 +10,13 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -74,6 +78,51 @@ public final class Db {
 
     public static int nextId() {
         return ids.incrementAndGet();
+    }
+
+    /** Now as records keep it in add_time: "yyyy-MM-dd HH:mm:ss". */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    /** A new record of the kind, owned by the user, with id and add_time. */
+    static Map<String, Object> record(String kind, String user) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", String.valueOf(nextId()));
+        m.put("username", user);
+        m.put("add_time", now());
+        records(kind).add(m);
+        return m;
+    }
+
+    /** The first record of the kind whose key holds the value, among the owner's when owner is not null; or null. */
+    static Map<String, Object> find(String kind, String owner, String key, String value) {
+        synchronized (records(kind)) {
+            for (Map<String, Object> m : records(kind)) {
+                if (value != null && value.equals(m.get(key)) && (owner == null || owner.equals(m.get("username")))) {
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Page p (from 1) of the list, size items to a page. */
+    static <T> List<T> page(List<T> all, int p, int size) {
+        int from = Math.max(0, (p - 1) * size);
+        return from >= all.size() ? new ArrayList<T>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + Math.max(1, size))));
+    }
+
+    static boolean empty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    static String trim(String s) {
+        return s == null ? "" : s.trim();
+    }
+
+    static boolean isPhone(String s) {
+        return s != null && s.trim().matches("1[3-9]\\d{9}");
     }
 
     /** Reads data/<file> as JSON. */

@@ -59,7 +59,7 @@ public final class MediaApi {
                 return StubServer.bkFail("401", "请先登录");
             } else if (findVideo(r.param("id")) == null) {
                 return StubServer.bkFail("404", "视频不存在");
-            } else if (text == null || text.trim().isEmpty()) {
+            } else if (Db.empty(text)) {
                 return StubServer.bkFail("400", "评论内容不能为空");
             }
             boolean reply = "1".equals(r.param("isreply"));
@@ -103,7 +103,7 @@ public final class MediaApi {
                 m.put("car", s(e, "car"));
                 clubs.add(m);
             }
-            List<Object> page = slice(clubs, r.intParam("p", 1), EPAGE);
+            List<Object> page = Db.page(clubs, r.intParam("p", 1), EPAGE);
             return page.isEmpty() ? StubServer.php("201", "没有更多车友会了", page) : StubServer.php("200", "成功", page);
         });
         StubServer.bk("/phone/club/detail", r -> {
@@ -146,7 +146,7 @@ public final class MediaApi {
                 items.add(show((String) a.get("title"), (String) a.get("summary"), (String) a.get("thumbs"),
                         "http://api.carservice.example:39679/phone/toutiao/page?id=" + a.get("id")));
             }
-            List<Object> page = slice(items, r.intParam("p", 1), EPAGE);
+            List<Object> page = Db.page(items, r.intParam("p", 1), EPAGE);
             return page.isEmpty() ? StubServer.php("201", "没有更多文章了", page) : StubServer.php("200", "成功", page);
         });
         StubServer.php("Public/showList", r -> {
@@ -267,13 +267,8 @@ public final class MediaApi {
         return false;
     }
 
-    private static List<Object> slice(List<Object> all, int page, int size) {
-        int from = Math.max(0, (page - 1) * size);
-        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + Math.max(1, size))));
-    }
-
     private static Map<String, Object> page(List<Object> all, int page, int size) {
-        List<Object> items = slice(all, page, size);
+        List<Object> items = Db.page(all, page, size);
         return list(items.isEmpty() ? 0 : all.size(), items);
     }
 

@@ -14,13 +14,16 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static stubserver.Db.empty;
+import static stubserver.Db.now;
+
 /**
  * Personal centre: profile, avatar, binding, logout, password, points (detail, recharge, redeem, withdraw), cars and
  * violations, messages, applications, orders, recommendation. Seed data in data/personal/.
  *
  * Records other areas add with Db.records(kind).add(map), all values Strings, which the lists and details here read.
  * Every record: "id" (String.valueOf(Db.nextId())), "username" (the owner's account phone: Db.user(r).phone, or the
- * Bk "username"/"memberName" param), "add_time" (PersonalApi.now(): "yyyy-MM-dd HH:mm:ss"), and for applications
+ * Bk "username"/"memberName" param), "add_time" (Db.now(): "yyyy-MM-dd HH:mm:ss"), and for applications
  * "status" ("3" under review on creation; "1" passed, "2" refused). Further fields per kind:
  * - "load" (loan, QcdkActivity/Cyd/Fyd/Xyd): name, phone, city ("省 市"), load_way ("1" 车易贷, "2" 房易贷, "3" 信用贷),
  *   load_type ("1" 押本贷, "2" 押车贷 / "3" 全款房, "4" 分期房, "5" 其他 / "" for 信用贷).
@@ -48,10 +51,6 @@ public final class PersonalApi {
     private static final Map<String, Long> regTimes = new ConcurrentHashMap<>();
 
     private PersonalApi() {
-    }
-
-    public static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     public static void register() {
@@ -119,10 +118,6 @@ public final class PersonalApi {
         return s == null ? "" : s;
     }
 
-    private static boolean empty(String s) {
-        return s == null || s.trim().isEmpty();
-    }
-
     /** The owner's records of a kind, newest first. */
     private static List<Map<String, Object>> mine(String kind, String phone) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -134,20 +129,6 @@ public final class PersonalApi {
             }
         }
         return out;
-    }
-
-    private static Map<String, Object> find(String kind, String phone, String key, String value) {
-        for (Map<String, Object> m : mine(kind, phone)) {
-            if (value != null && value.equals(m.get(key))) {
-                return m;
-            }
-        }
-        return null;
-    }
-
-    private static <T> List<T> page(List<T> all, int p) {
-        int from = Math.max(0, (p - 1) * 10);
-        return from >= all.size() ? new ArrayList<T>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + 10)));
     }
 
     private static void money(User u, String name, String types, int income, int spend) {
@@ -288,7 +269,7 @@ public final class PersonalApi {
     }
 
     private static void points() {
-        StubServer.php("Client/moneyList", r -> StubServer.php(200, "成功", page(mine("money", Db.user(r).phone), r.intParam("p", 1))));
+        StubServer.php("Client/moneyList", r -> StubServer.php(200, "成功", Db.page(mine("money", Db.user(r).phone), r.intParam("p", 1), 10)));
         StubServer.php("Client/myRecommend", r -> {
             User u = Db.user(r);
             Map<String, Object> m = new LinkedHashMap<>();
@@ -304,7 +285,7 @@ public final class PersonalApi {
             if (!"today".equals(date) && !"month".equals(date) && !"all".equals(date)) {
                 return fail("参数错误");
             }
-            return StubServer.php(200, "成功", page(recommended(Db.user(r), date), r.intParam("p", 1)));
+            return StubServer.php(200, "成功", Db.page(recommended(Db.user(r), date), r.intParam("p", 1), 10));
         });
         StubServer.php("Client/checkCode", r -> {
             Object points = redeemable(r.param("redeemcode"));
@@ -391,7 +372,7 @@ public final class PersonalApi {
         // The billing stand-in says whether the payment went through; only then does the app call this.
         StubServer.php("Client/rechargeNotify", r -> {
             User u = Db.user(r);
-            Map<String, Object> m = find("recharge", u.phone, "order_sn", r.param("order_sn"));
+            Map<String, Object> m = Db.find("recharge", u.phone, "order_sn", r.param("order_sn"));
             if (m == null) {
                 return fail("充值单不存在");
             }
@@ -477,7 +458,7 @@ public final class PersonalApi {
             if (empty(r.param("city"))) {
                 return fail("请选择城市");
             }
-            if (find("car", u.phone, "cph", cph.trim()) != null) {
+            if (Db.find("car", u.phone, "cph", cph.trim()) != null) {
                 return fail("该车辆已添加");
             }
             String series = null;
@@ -509,7 +490,7 @@ public final class PersonalApi {
         });
         StubServer.php("Illegal/delCar", r -> {
             User u = Db.user(r);
-            Map<String, Object> car = u == null ? null : find("car", u.phone, "id", r.param("id"));
+            Map<String, Object> car = u == null ? null : Db.find("car", u.phone, "id", r.param("id"));
             if (car == null) {
                 return fail("车辆不存在");
             }
@@ -545,7 +526,7 @@ public final class PersonalApi {
     /** Car detail with its violations (in the given city, or in the car's city). */
     private static Map<String, Object> carReply(Req r, String city) {
         User u = Db.user(r);
-        Map<String, Object> car = u == null ? null : find("car", u.phone, "id", r.param("id"));
+        Map<String, Object> car = u == null ? null : Db.find("car", u.phone, "id", r.param("id"));
         if (car == null) {
             return StubServer.php("0", "车辆不存在", null);
         }
@@ -588,15 +569,15 @@ public final class PersonalApi {
         StubServer.php("Client/myMessage", r -> {
             List<Map<String, Object>> all = maps(Db.data("personal/messages.json"));
             all.addAll(0, mine("message", Db.user(r).phone));
-            return StubServer.php(200, "成功", page(all, r.intParam("p", 1)));
+            return StubServer.php(200, "成功", Db.page(all, r.intParam("p", 1), 10));
         });
         String[] lists = {"loadList", "reviewList", "driverList", "saleList", "insuranceList", "withdrawList"};
         String[] infos = {"loadInfo", "reviewInfo", "driverInfo", "saleInfo", "insuranceInfo", "withdrawInfo"};
         for (int i = 0; i < KINDS.length; i++) {
             final String kind = KINDS[i];
-            StubServer.php("Client/" + lists[i], r -> StubServer.php(200, "成功", page(mine(kind, Db.user(r).phone), r.intParam("p", 1))));
+            StubServer.php("Client/" + lists[i], r -> StubServer.php(200, "成功", Db.page(mine(kind, Db.user(r).phone), r.intParam("p", 1), 10)));
             StubServer.php("Client/" + infos[i], r -> {
-                Map<String, Object> m = find(kind, Db.user(r).phone, "id", r.param("id"));
+                Map<String, Object> m = Db.find(kind, Db.user(r).phone, "id", r.param("id"));
                 return m == null ? fail("申请不存在") : StubServer.php(200, "成功", m);
             });
         }
@@ -607,11 +588,11 @@ public final class PersonalApi {
                     list.add(m);
                 }
             }
-            return StubServer.php(200, "成功", page(list, r.intParam("p", 1)));
+            return StubServer.php(200, "成功", Db.page(list, r.intParam("p", 1), 10));
         });
         StubServer.php("Client/payOrder", r -> {
             User u = Db.user(r);
-            Map<String, Object> order = find("order", u.phone, "order_sn", r.param("order_sn"));
+            Map<String, Object> order = Db.find("order", u.phone, "order_sn", r.param("order_sn"));
             if (order == null) {
                 return fail("订单不存在");
             }
@@ -637,7 +618,7 @@ public final class PersonalApi {
             List<Map<String, Object>> all = mine("washorder", r.param("memberName"));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("total_items", String.valueOf(all.size()));
-            data.put("items", page(all, r.intParam("page", 1)));
+            data.put("items", Db.page(all, r.intParam("page", 1), 10));
             return StubServer.bkOk(data);
         });
     }

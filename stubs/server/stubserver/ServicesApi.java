@@ -4,19 +4,19 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
+import static stubserver.Db.empty;
+import static stubserver.Db.isPhone;
+
 /**
- * Home services [4 of 8]: loans, insurance, feedback, merchants and their offers, orders, car-wash outlets.
+ * Home services: loans, insurance, feedback, merchants and their offers, orders, car-wash outlets.
  * Data: data/services/merchants.json (merchants with offer types 1 wash, 2 repair, 3 upkeep, 4 other, their three
  * service prices in points) and data/services/outlets.json (car-wash products of those merchants).
  * Records written (Db.records; fields as PersonalApi's header lists them, which its lists and details read; every one
@@ -46,7 +46,7 @@ public final class ServicesApi {
                 "ysr", "月收入不能为空", "gsmc", "公司名称不能为空", "gszw", "公司职位不能为空"));
         StubServer.bk("/phone/upload/image", ServicesApi::upload);
         StubServer.bk(UPLOAD_FILE, r -> {
-            Map<String, Object> u = find("upload", "id", r.param("id"));
+            Map<String, Object> u = Db.find("upload", null, "id", r.param("id"));
             return u == null ? null : u.get("bytes");
         });
         StubServer.php("Client/insurance", ServicesApi::insurance);
@@ -86,7 +86,7 @@ public final class ServicesApi {
         if (refused != null) {
             return refused;
         }
-        Map<String, Object> m = record("load", r.user());
+        Map<String, Object> m = Db.record("load", r.user());
         m.put("load_way", way);
         m.put("load_type", r.param("load_type") == null ? "" : r.param("load_type"));
         m.put("name", r.param("name"));
@@ -153,7 +153,7 @@ public final class ServicesApi {
         if (!"1".equals(face) && !"-1".equals(face)) {
             return StubServer.bkFail("400", "照片正反面不明");
         }
-        Map<String, Object> m = record("upload", r.param("userName"));
+        Map<String, Object> m = Db.record("upload", r.param("userName"));
         m.put("licensePlateNo", r.param("licensePlateNo").trim());
         m.put("photoFace", face);
         m.put("bytes", bytes);
@@ -189,7 +189,7 @@ public final class ServicesApi {
         if (front == null || back == null) {
             return StubServer.php(4, "请先上传行驶证正反面照片", null);
         }
-        Map<String, Object> m = record("insurance", r.user());
+        Map<String, Object> m = Db.record("insurance", r.user());
         for (String k : new String[]{"name", "phone", "city", "expire", "jqxccs", "dsfzrx", "clssx", "sjzwzrx", "ckzwzrx", "qcdqx", "blddpsx", "zrssx"}) {
             m.put(k, r.param(k) == null ? "0" : r.param(k));
         }
@@ -212,7 +212,7 @@ public final class ServicesApi {
         if (!isPhone(r.param("phone"))) {
             return StubServer.php(3, "联系电话格式不正确", null);
         }
-        Map<String, Object> m = record("feedback", r.user());
+        Map<String, Object> m = Db.record("feedback", r.user());
         m.put("name", r.param("name"));
         m.put("phone", r.param("phone"));
         m.put("content", r.param("content"));
@@ -265,7 +265,7 @@ public final class ServicesApi {
         }
         list.sort((a, b) -> Double.compare(km(lon, lat, a), km(lon, lat, b)));
         List<Map<String, Object>> out = new ArrayList<>();
-        for (JsonObject m : page(list, r.intParam("p", 1), PAGE)) {
+        for (JsonObject m : Db.page(list, r.intParam("p", 1), PAGE)) {
             Map<String, Object> b = new LinkedHashMap<>();
             for (String k : new String[]{"id", "name", "address", "link_phone", "longitude", "latitude"}) {
                 b.put(k, m.get(k).getAsString());
@@ -277,11 +277,6 @@ public final class ServicesApi {
             out.add(b);
         }
         return out;
-    }
-
-    private static <T> List<T> page(List<T> list, int page, int size) {
-        int from = Math.max(page - 1, 0) * size;
-        return from >= list.size() ? Collections.<T>emptyList() : list.subList(from, Math.min(from + size, list.size()));
     }
 
     private static String pageUrl(JsonObject m, String kind) {
@@ -343,7 +338,7 @@ public final class ServicesApi {
             if ("1".equals(types) && u.points < total) {
                 return StubServer.php(7, "剩余积分不足，需要" + total + "积分，当前" + u.points + "积分", null);
             }
-            Map<String, Object> o = record("order", u.phone);
+            Map<String, Object> o = Db.record("order", u.phone);
             o.put("order_sn", "SJ" + o.get("id"));
             o.put("business_id", m.get("id").getAsString());
             o.put("name", m.get("name").getAsString());
@@ -406,7 +401,7 @@ public final class ServicesApi {
         List<JsonObject> list = outletList();
         list.sort((a, b) -> Double.compare(km(lon, lat, merchant(a.get("business_id").getAsString())), km(lon, lat, merchant(b.get("business_id").getAsString()))));
         List<Map<String, Object>> items = new ArrayList<>();
-        for (JsonObject o : page(list, r.intParam("page", 1), r.intParam("epage", PAGE))) {
+        for (JsonObject o : Db.page(list, r.intParam("page", 1), r.intParam("epage", PAGE))) {
             JsonObject m = merchant(o.get("business_id").getAsString());
             Map<String, Object> i = new LinkedHashMap<>();
             for (String k : new String[]{"id", "business_id", "product_subdivide", "product_type", "mini_car_old_price", "minitype_car_price", "city", "area"}) {
@@ -475,7 +470,7 @@ public final class ServicesApi {
                 return StubServer.bkFail("100", "积分不足，需要" + points + "积分，当前" + u.points + "积分");
             }
             u.points -= points;
-            Map<String, Object> m = record("washorder", u.phone);
+            Map<String, Object> m = Db.record("washorder", u.phone);
             m.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
             m.put("order_sn", "XC" + m.get("id"));
             m.put("product_id", o.get("id").getAsString());
@@ -491,24 +486,6 @@ public final class ServicesApi {
 
     // ---- helpers
 
-    private static boolean empty(String s) {
-        return s == null || s.trim().isEmpty();
-    }
-
-    private static boolean isPhone(String s) {
-        return s != null && s.trim().matches("1[3-9]\\d{9}");
-    }
-
-    /** A new record of the kind, owned by the user, with id and add_time. */
-    private static Map<String, Object> record(String kind, String user) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", String.valueOf(Db.nextId()));
-        m.put("username", user);
-        m.put("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
-        Db.records(kind).add(m);
-        return m;
-    }
-
     private static List<Map<String, Object>> mine(String kind, String user) {
         List<Map<String, Object>> out = new ArrayList<>();
         synchronized (Db.records(kind)) {
@@ -519,16 +496,5 @@ public final class ServicesApi {
             }
         }
         return out;
-    }
-
-    private static Map<String, Object> find(String kind, String key, String value) {
-        synchronized (Db.records(kind)) {
-            for (Map<String, Object> m : Db.records(kind)) {
-                if (value != null && value.equals(m.get(key))) {
-                    return m;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,3 +1,4 @@
+// Part of the stub server standing in for the app's two back ends: the used-car endpoints of the "Bk" /phone/... back end.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -90,7 +91,7 @@ public final class UsedCarApi {
 
     /** Comma-separated codes or names; empty means no filter. */
     static boolean oneOf(String wanted, String have) {
-        if (wanted == null || wanted.trim().isEmpty()) {
+        if (Db.empty(wanted)) {
             return true;
         }
         Set<String> w = new HashSet<>(Arrays.asList(wanted.split("\\s*,\\s*")));

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -206,20 +205,8 @@ public class Utils {
             String[] split = docId.split(":");
             if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                 return Environment.getExternalStorageDirectory() + "/" + split[1];
-            } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                return getDataColumn(context, contentUri, null, null);
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
-                Uri contentUri = null;
-                if ("image".equals(split[0])) {
-                    contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                } else if ("video".equals(split[0])) {
-                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                } else if ("audio".equals(split[0])) {
-                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-                }
-                return getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
+                return getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[]{split[1]});
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             return getDataColumn(context, uri, null, null);

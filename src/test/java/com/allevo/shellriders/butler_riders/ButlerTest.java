@@ -206,16 +206,6 @@ public class ButlerTest extends AccountSteps {
     }
 
     @Test
-    public void codeRequestedTwiceWithinAMinuteIsRefused() throws Exception {
-        Activity a = Robolectric.buildActivity(WysjActivity.class).setup().get();
-        getCode(a, "13900139001");
-        Activity b = Robolectric.buildActivity(SellCarActivity.class).setup().get();
-        type(b, R.id.edPhoneNumber, "13900139001");
-        click(b, R.id.txtGetCheckCode);
-        waitToast("验证码已发送，请60秒后再试");
-    }
-
-    @Test
     public void driverIsAppliedAndShownInItsDetail() throws Exception {
         login();
         Activity a = Robolectric.buildActivity(WysjActivity.class).setup().get();

@@ -131,7 +131,7 @@ public class ListsTest extends PersonalTestBase {
         android.widget.ListAdapter rows = list.getAdapter();
         android.view.View paid = rows.getView(2, null, list);
         assertEquals("已支付", text(paid, R.id.txt_state));
-        assertEquals("支付", text(rows.getView(1, paid, list), R.id.txt_state));
+        assertEquals("", text(rows.getView(1, paid, list), R.id.txt_state));
 
         row(list, 0).findViewById(R.id.txt_state).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -9,7 +9,6 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.Db;
-import stubserver.PersonalApi;
 import stubserver.User;
 
 /** Each test gets its own stub account (so tests don't share points or records) and logs in through LoginActivity. */
@@ -52,7 +51,7 @@ public abstract class PersonalTestBase extends AccountSteps {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", String.valueOf(Db.nextId()));
         m.put("username", phone);
-        m.put("add_time", PersonalApi.now());
+        m.put("add_time", Db.now());
         for (int i = 0; i < keyValues.length; i += 2) {
             m.put(keyValues[i], keyValues[i + 1]);
         }

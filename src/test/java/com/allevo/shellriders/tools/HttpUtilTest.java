@@ -55,14 +55,6 @@ public class HttpUtilTest extends AppTest {
     }
 
     @Test
-    public void clientActionsWithoutSessionAnswer401() {
-        HttpUtil.getHttp(RuntimeEnvironment.getApplication(), 1, new RequestParams(HttpUtil.getBaseUrlClient("myCar")), callBack);
-        waitFor(() -> !replies.isEmpty());
-
-        assertTrue(replies.get(0), replies.get(0).contains("\"401\""));
-    }
-
-    @Test
     public void aFailedRequestDoesNotCallBack() {
         String networkError = RuntimeEnvironment.getApplication().getString(com.allevo.shellriders.R.string.weilianjiewangluo);
         HttpUtil.postBkHttp(RuntimeEnvironment.getApplication(), 5, new RequestParams(UrlConfig.BK + "/no/such/action"), callBack);

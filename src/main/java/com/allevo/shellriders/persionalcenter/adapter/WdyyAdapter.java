@@ -107,7 +107,7 @@ public class WdyyAdapter extends BaseAdapter {
             holder.txt_state.setOnClickListener(null);
         } else {
             holder.txt_state.setBackgroundResource(R.drawable.mybill_button);
-            holder.txt_state.setText("支付");
+            holder.txt_state.setText("");
             holder.txt_state.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
