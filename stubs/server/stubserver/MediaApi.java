@@ -32,7 +32,7 @@ public final class MediaApi {
             for (JsonElement e : Db.data("media/videos.json").getAsJsonArray()) {
                 items.add(video(e.getAsJsonObject(), r.param("username")));
             }
-            return StubServer.bkOk(page(items, r.intParam("page", 1), r.intParam("epage", EPAGE)));
+            return StubServer.bkOk(listPage(items, r.intParam("page", 1), r.intParam("epage", EPAGE)));
         });
         StubServer.bk("/phone/video/comments", r -> {
             if (findVideo(r.param("id")) == null) {
@@ -49,7 +49,7 @@ public final class MediaApi {
                 items.add(item);
             }
             Collections.reverse(items);//新评论在前
-            return StubServer.bkOk(page(items, r.intParam("page", 1), EPAGE));
+            return StubServer.bkOk(listPage(items, r.intParam("page", 1), EPAGE));
         });
         // A comment (commentstr) on video id, or with isreply "1" a reply to the comment beid.
         StubServer.bk("/phone/video/comment", r -> {
@@ -137,7 +137,7 @@ public final class MediaApi {
                 m.put("comment", String.valueOf(comments));
                 items.add(m);
             }
-            return StubServer.bkOk(page(items, r.intParam("page", 1), r.intParam("epage", EPAGE)));
+            return StubServer.bkOk(listPage(items, r.intParam("page", 1), r.intParam("epage", EPAGE)));
         });
         // The older article list by group (1 车头条, 2 车问答, 3 车友分享), paged by p.
         StubServer.php("Public/articleList", r -> {
@@ -267,7 +267,7 @@ public final class MediaApi {
         return false;
     }
 
-    private static Map<String, Object> page(List<Object> all, int page, int size) {
+    private static Map<String, Object> listPage(List<Object> all, int page, int size) {
         List<Object> items = Db.page(all, page, size);
         return list(items.isEmpty() ? 0 : all.size(), items);
     }

@@ -30,7 +30,7 @@ public final class UsedCarApi {
     public static void register() {
         StubServer.bk("/phone/usedcar/home", UsedCarApi::home);
         StubServer.bk("/phone/usedcar/list", UsedCarApi::list);
-        StubServer.bk("/phone/usedcar/page", UsedCarApi::page);
+        StubServer.bk("/phone/usedcar/page", UsedCarApi::carPage);
         StubServer.bk("/phone/cleancar/businesslist", UsedCarApi::outlets);
     }
 
@@ -182,7 +182,7 @@ public final class UsedCarApi {
     }
 
     /** The car's page (its webUrl). */
-    static Object page(Req r) {
+    static Object carPage(Req r) {
         for (JsonObject c : cars()) {
             if (c.get("id").getAsString().equals(r.param("id"))) {
                 Map<String, Object> m = item(c);
