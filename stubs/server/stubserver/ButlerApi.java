@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 
 import java.util.Map;
 
+import static stubserver.Db.empty;
 import static stubserver.Db.isPhone;
 import static stubserver.Db.trim;
 
@@ -39,7 +40,7 @@ public final class ButlerApi {
         StubServer.php("Public/sendCodeSale", ButlerApi::sendCode);
         StubServer.php("Client/review", r -> {
             String refused = check(r.param("name"), r.param("phone"), r.param("linecode"));
-            if (refused == null && trim(r.param("cph")).isEmpty()) refused = "车牌号码不能为空";
+            if (refused == null && empty(r.param("cph"))) refused = "车牌号码不能为空";
             if (refused == null && !"1".equals(r.param("jqx")) && !"2".equals(r.param("jqx"))) refused = "请选择是否已购买交强险";
             if (refused != null) return StubServer.php(0, refused, null);
             Map<String, Object> rec = apply("review", r.user());
@@ -82,10 +83,10 @@ public final class ButlerApi {
 
     /** The checks every application shares; null when they pass. */
     private static String check(String name, String phone, String code) {
-        if (trim(name).isEmpty()) return "联系人不能为空";
+        if (empty(name)) return "联系人不能为空";
         if (trim(name).length() > 20) return "联系人在1~20个字符之间";
         if (!isPhone(trim(phone))) return "请输入正确的手机号";
-        if (trim(code).isEmpty()) return "验证码不能为空";
+        if (empty(code)) return "验证码不能为空";
         if (!Db.checkCode(trim(phone), trim(code))) return "验证码错误";
         return null;
     }

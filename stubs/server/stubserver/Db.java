@@ -95,6 +95,19 @@ public final class Db {
         return m;
     }
 
+    /** The owner's records of a kind, newest first. */
+    static List<Map<String, Object>> mine(String kind, String phone) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        synchronized (records(kind)) {
+            for (Map<String, Object> m : records(kind)) {
+                if (phone != null && phone.equals(m.get("username"))) {
+                    out.add(0, m);
+                }
+            }
+        }
+        return out;
+    }
+
     /** The first record of the kind whose key holds the value, among the owner's when owner is not null; or null. */
     static Map<String, Object> find(String kind, String owner, String key, String value) {
         synchronized (records(kind)) {

@@ -15,6 +15,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import static stubserver.Db.empty;
+import static stubserver.Db.mine;
 import static stubserver.Db.now;
 
 /**
@@ -116,19 +117,6 @@ public final class PersonalApi {
 
     private static String nz(String s) {
         return s == null ? "" : s;
-    }
-
-    /** The owner's records of a kind, newest first. */
-    private static List<Map<String, Object>> mine(String kind, String phone) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        synchronized (Db.records(kind)) {
-            for (Map<String, Object> m : Db.records(kind)) {
-                if (phone != null && phone.equals(m.get("username"))) {
-                    out.add(0, m);
-                }
-            }
-        }
-        return out;
     }
 
     private static void money(User u, String name, String types, int income, int spend) {

@@ -14,6 +14,7 @@ import java.util.TimeZone;
 
 import static stubserver.Db.empty;
 import static stubserver.Db.isPhone;
+import static stubserver.Db.mine;
 
 /**
  * Home services: loans, insurance, feedback, merchants and their offers, orders, car-wash outlets.
@@ -124,6 +125,7 @@ public final class ServicesApi {
         for (Map<String, Object> m : mine("load", r.user())) {
             if (way.equals(m.get("load_way"))) {
                 load = m;
+                break;
             }
         }
         if (load == null) {
@@ -170,6 +172,7 @@ public final class ServicesApi {
         for (Map<String, Object> m : mine("upload", user)) {
             if (m.get("licensePlateNo").equals(plate) && face.equals(m.get("photoFace"))) {
                 found = m;
+                break;
             }
         }
         return found;
@@ -482,19 +485,5 @@ public final class ServicesApi {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("jieguo", "支付成功，消费" + points + "积分");
         return StubServer.bkOk(data);
-    }
-
-    // ---- helpers
-
-    private static List<Map<String, Object>> mine(String kind, String user) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        synchronized (Db.records(kind)) {
-            for (Map<String, Object> m : Db.records(kind)) {
-                if (user != null && user.equals(m.get("username"))) {
-                    out.add(m);
-                }
-            }
-        }
-        return out;
     }
 }

@@ -248,7 +248,7 @@ public class MainScreenTest extends AccountSteps {
         String messages = text(home, R.id.txtXiaoxi);
         assertTrue(messages, messages.length() > 0);
         controller.pause().resume();
-        settle();
+        settleRequests();
         assertEquals(messages, text(home, R.id.txtXiaoxi));
         click(home, R.id.txtXiaoxi);
         assertStarts(a, WdxxActivity.class);
@@ -301,11 +301,6 @@ public class MainScreenTest extends AccountSteps {
     }
 
     /** Lets the requests in flight answer. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     private static File picture(File file) throws Exception {
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);

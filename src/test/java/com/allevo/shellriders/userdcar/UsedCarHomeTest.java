@@ -67,7 +67,7 @@ public class UsedCarHomeTest extends AppTest {
         host.getSupportFragmentManager().executePendingTransactions();
         View root = f.getView();
         waitFor(() -> grid(root).getAdapter().getCount() == 4);
-        UsedCarListTest.settle(); // the home asks again from its city spinner; a late answer would hide the next
+        settleRequests(); // the home asks again from its city spinner; a late answer would hide the next
         assertEquals("上海市", ((Spinner) root.findViewById(R.id.sp_city)).getSelectedItem());
         assertEquals("比亚迪", cell(root, 0).getCar_brand());
         View first = grid(root).getAdapter().getView(0, null, grid(root));

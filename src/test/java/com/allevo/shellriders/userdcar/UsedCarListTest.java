@@ -2,7 +2,6 @@ package com.allevo.shellriders.userdcar;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -50,24 +49,9 @@ public class UsedCarListTest extends AppTest {
     static CarSecondListActivity list(Intent intent) {
         CarSecondListActivity a = Robolectric.buildActivity(CarSecondListActivity.class, intent).setup().get();
         waitFor(() -> rows(a).size() > 0);
-        settle();
+        // Robolectric's spinner calls the city listener from setSelection as well as after layout, so the list asks twice
+        settleRequests();
         return a;
-    }
-
-    /**
-     * Lets the answers in flight land. On opening, Robolectric's spinner calls the city listener from setSelection
-     * as well as after layout, so the list asks twice.
-     */
-    static void settle() {
-        long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     static XListView listView(Activity a) {
@@ -280,7 +264,7 @@ public class UsedCarListTest extends AppTest {
         Intent toBrand = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(toBrand, Activity.RESULT_OK, new Intent().putExtra("car_brand", ""));
         assertEquals("不限品牌", text(a, R.id.rb_pin_pai));
-        settle();
+        settleRequests();
         shadowOf(a).receiveResult(toBrand, Activity.RESULT_OK, result);
         assertEquals("大众", text(a, R.id.rb_pin_pai));
         waitRows(a, c -> c.getCar_brand().equals("大众"));
@@ -346,7 +330,7 @@ public class UsedCarListTest extends AppTest {
         shadowOf(a).receiveResult(toScreen, Activity.RESULT_OK, new Intent().putExtra("dow_mileage", "3"));
         waitFor(() -> rows(a).isEmpty());
         shadowOf(a).receiveResult(toScreen, Activity.RESULT_CANCELED, null);
-        settle();
+        settleRequests();
         assertTrue(rows(a).isEmpty());
     }
 }
