@@ -395,4 +395,16 @@ public class MainScreenTest extends AccountSteps {
         popup().findViewById(R.id.btn_yjfk).performClick();
         assertStarts(a, YjfkActivity.class);
     }
+
+    @Test
+    public void closedTabsNoLongerHearLogins() {
+        MainActivity a = start();
+        Fragment rec = tab(a, MainActivity.TAB_RECOMMEND, MyRecommendationFragment.class);
+        Fragment centre = tab(a, MainActivity.TAB_PERSONAL, PersionalCenterFragment.class);
+        settleRequests();
+        close();
+        controller = null;
+        assertFalse(EventBus.getDefault().isRegistered(rec));
+        assertFalse(EventBus.getDefault().isRegistered(centre));
+    }
 }

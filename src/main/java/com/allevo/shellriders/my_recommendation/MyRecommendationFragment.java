@@ -268,6 +268,13 @@ public class MyRecommendationFragment extends Fragment implements HttpUtil.HttpC
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Registered once per fragment in onCreateView, so it is released with the fragment.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onSuccess(int type, String result) {
         switch (type) {
             case INIT:

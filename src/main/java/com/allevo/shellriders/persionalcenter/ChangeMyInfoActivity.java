@@ -232,6 +232,12 @@ public class ChangeMyInfoActivity extends BaseActivity implements View.OnClickLi
         initPersonal();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * The type value is the same key the profile reply uses for the bound id.
      */
@@ -661,6 +667,10 @@ public class ChangeMyInfoActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (requestCode == 200 && data != null) {
             Bitmap bmap = data.getParcelableExtra("data");
+            // A cancelled crop, or one that returns no bitmap, leaves the avatar as it is.
+            if (bmap == null) {
+                return;
+            }
             FileOutputStream fos = null;
             try {
                 // The file is always named icon.png in the external cache, so each new avatar

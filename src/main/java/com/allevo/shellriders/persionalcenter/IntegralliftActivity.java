@@ -151,7 +151,7 @@ public class IntegralliftActivity extends BaseActivity implements HttpUtil.HttpC
         } else {
             // The amount may equal the balance but not exceed it. The balance string is parsed as
             // a float, so with a balance of "120.5", 120 passes and 121 is refused.
-            if (Integer.parseInt(ed_jifen.getText().toString()) > Float.parseFloat(MyAccountManagerUtil.getPoint())) {
+            if (Float.parseFloat(jifen) > Float.parseFloat(MyAccountManagerUtil.getPoint())) {
                 Toast.makeText(this, "提现积分输入错误", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -257,15 +257,17 @@ public class IntegralliftActivity extends BaseActivity implements HttpUtil.HttpC
                                 Field field1 = AdapterView.class.getDeclaredField("mOldSelectedPosition");
                                 field1.setAccessible(true);
                                 field1.setInt(sp_card, AdapterView.INVALID_POSITION);
-                                KLog.d();
-                                item = (CardBean.ResponseBean) adapterView.getAdapter().getItem(i);
-                                // Selecting a card overwrites whatever the user had typed into the
-                                // name, account and bank fields.
-                                ed_car_person.setText(item.getRealname());
-                                ed_car_number.setText(item.getAccount());
-                                ed_kaihuhang.setText(item.getBank());
                             } catch (Exception e) {
+                                // A platform that hides the field only loses the reselection
+                                // callback; the chosen card still fills the form.
                             }
+                            KLog.d();
+                            item = (CardBean.ResponseBean) adapterView.getAdapter().getItem(i);
+                            // Selecting a card overwrites whatever the user had typed into the
+                            // name, account and bank fields.
+                            ed_car_person.setText(item.getRealname());
+                            ed_car_number.setText(item.getAccount());
+                            ed_kaihuhang.setText(item.getBank());
                         }
 
                         @Override

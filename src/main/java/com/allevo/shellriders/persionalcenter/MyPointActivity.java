@@ -68,6 +68,12 @@ public class MyPointActivity extends BaseActivity  implements HttpUtil.HttpCallB
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe
     public void onEvent(LoginSuccessBean event){
         if (event.isLogin()) {

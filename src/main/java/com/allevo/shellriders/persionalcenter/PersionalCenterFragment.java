@@ -321,6 +321,13 @@ public class PersionalCenterFragment extends Fragment implements View.OnClickLis
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Registered once per fragment in onCreateView, so it is released with the fragment.
+		EventBus.getDefault().unregister(this);
+	}
+
+	@Override
 	public void onSuccess(int msgType, String result) throws JSONException {
 		switch (msgType){
 			case GETPERSONAL:

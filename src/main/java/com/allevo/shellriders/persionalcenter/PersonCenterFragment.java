@@ -316,6 +316,13 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Registered once per fragment in onCreateView, so it is released with the fragment.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onSuccess(int type, String result) throws JSONException {
         switch (type)
         {

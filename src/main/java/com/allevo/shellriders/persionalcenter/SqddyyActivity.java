@@ -53,9 +53,14 @@ public class SqddyyActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sqddyy);
         bindView();
-        // bindView must run first. It sets fm and commits fragments[0], which the switch below may
-        // then replace.
-        if (getIntent().hasExtra(EXTRA_TYPE)){
+        // bindView must run first. It sets fm and, unless fm has restored a tab, commits
+        // fragments[0], which the switch below may then replace. A recreated activity keeps the
+        // restored tab and shows its line.
+        if (savedInstanceState != null) {
+            Fragment shown = fm.findFragmentById(R.id.fragmentLayout);
+            hideLine();
+            (shown instanceof WdddFragment ? lineWddd : shown instanceof WdyyFragment ? lineWdyy : lineWdsq).setVisibility(View.VISIBLE);
+        } else if (getIntent().hasExtra(EXTRA_TYPE)){
             int intExtra = getIntent().getIntExtra(EXTRA_TYPE, 0);
             switch (intExtra){
                 case 1:
@@ -98,7 +103,9 @@ public class SqddyyActivity extends BaseActivity implements View.OnClickListener
         centerTitle.setText("申请订单预约");
         centerTitle.setTextColor(Color.WHITE);
 
-        fm.beginTransaction().replace(R.id.fragmentLayout, fragments[0]).commit();
+        if (fm.findFragmentById(R.id.fragmentLayout) == null) {
+            fm.beginTransaction().replace(R.id.fragmentLayout, fragments[0]).commit();
+        }
     }
 
     @Override

@@ -144,8 +144,14 @@ public class WdddFragment extends Fragment implements HttpUtil.HttpCallBack {
                             addBean.setStatus(object.optString("status"));
                             orderBeanBks.add(addBean);
                         }
-                        listWddd.setAdapter(adapterBk);
-                        adapterBk.setObjects(orderBeanBks);
+                        // The adapter holds orderBeanBks from page 1 on, so a later page only
+                        // notifies it and the list stays where the user scrolled to.
+                        if (p == 1) {
+                            listWddd.setAdapter(adapterBk);
+                            adapterBk.setObjects(orderBeanBks);
+                        } else {
+                            adapterBk.notifyDataSetChanged();
+                        }
                         // Pull-up loading is turned back on whenever a page with items arrives,
                         // undoing an earlier disable.
                         listWddd.setPullLoadEnable(true);

@@ -13,7 +13,12 @@ import com.allevo.shellriders.homepage.WzcxActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
+
+import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.Db;
 
@@ -49,6 +54,37 @@ public class CarsTest extends PersonalTestBase {
 
         a.findViewById(R.id.rightImg).performClick();
         assertEquals(WzcxActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void twoCarsDeletedBeforeTheFirstAnswerAreTheOnesRemoved() throws Exception {
+        loginNewUser(0);
+        record("car", "cph", "鲁A11111", "carseries", "朗逸", "cjh", "C1", "fdjh", "F1", "city", "370100");
+        record("car", "cph", "鲁A22222", "carseries", "卡罗拉", "cjh", "C2", "fdjh", "F2", "city", "370100");
+        record("car", "cph", "鲁A33333", "carseries", "速腾", "cjh", "C3", "fdjh", "F3", "city", "370100");
+        Activity a = Robolectric.buildActivity(MyCarActivity.class).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.myCarListView);
+        waitFor(() -> count(list) == 3);
+        View newest = row(list, 0);
+        View middle = row(list, 1);
+        tapAndAwaitAnswer(newest.findViewById(R.id.relDelete));
+        middle.findViewById(R.id.relDelete).performClick();
+        waitFor(() -> count(list) == 1);
+        assertEquals("鲁A11111", text(row(list, 0), R.id.carNumberTxt));
+        assertEquals(1, mine("car"));
+    }
+
+    /** Taps the view and waits until its request is answered, leaving the answer for the main looper to run later. */
+    private static void tapAndAwaitAnswer(View v) throws Exception {
+        Field f = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+        f.setAccessible(true);
+        ThreadPoolExecutor http = ((PriorityExecutor) f.get(null)).getThreadPoolExecutor();
+        long done = http.getCompletedTaskCount();
+        v.performClick();
+        long end = System.currentTimeMillis() + 15000;
+        while (http.getCompletedTaskCount() == done && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
     }
 
     @Test

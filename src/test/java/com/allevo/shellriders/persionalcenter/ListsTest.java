@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.allevo.shellriders.R;
@@ -14,12 +15,14 @@ import com.allevo.shellriders.pub_activity.SpaceImageDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Db;
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +111,31 @@ public class ListsTest extends PersonalTestBase {
         assertEquals("总价：25", text(row(list, 0), R.id.txt_zj));
         assertEquals("", text(row(list, 0), R.id.txt_state));
         assertNull(row(list, 0).findViewById(R.id.txt_state).getBackground());
+
+        // the next page is added below the rows the user has scrolled to
+        for (int i = 2; i <= 12; i++) {
+            record("washorder", "order_sn", "WO" + i, "business_name", "经十路洗车网点", "businessType", "小型车洗车", "add_time", "1762050000", "wash_price", "25", "status", "已支付");
+        }
+        FragmentActivity more = Robolectric.buildActivity(SqddyyActivity.class, extra("1", 1)).setup().get();
+        ListView orders = (ListView) more.findViewById(R.id.listWddd);
+        waitFor(() -> count(orders) == 10);
+        orders.setSelection(6);
+        loadMore(orders);
+        waitFor(() -> count(orders) == 12);
+        assertEquals(6, orders.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void theChosenTabOutlivesRecreation() {
+        loginNewUser(0);
+        ActivityController<SqddyyActivity> tabs = Robolectric.buildActivity(SqddyyActivity.class).setup();
+        tabs.get().findViewById(R.id.btnWdyy).performClick();
+        settleRequests();
+        tabs.recreate();
+        settleRequests();
+        assertNotNull(tabs.get().findViewById(R.id.list_wdyy));
+        assertEquals(View.VISIBLE, tabs.get().findViewById(R.id.lineWdyy).getVisibility());
+        assertEquals(View.INVISIBLE, tabs.get().findViewById(R.id.lineWdsq).getVisibility());
     }
 
     @Test

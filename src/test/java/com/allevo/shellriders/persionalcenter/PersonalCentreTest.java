@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -21,12 +22,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import de.greenrobot.event.EventBus;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import stubserver.Db;
 import stubserver.User;
@@ -113,6 +116,19 @@ public class PersonalCentreTest extends PersonalTestBase {
     }
 
     @Test
+    public void closedScreensNoLongerHearLogins() {
+        loginNewUser(0);
+        ActivityController<PersonalActivity> centre = Robolectric.buildActivity(PersonalActivity.class).setup();
+        ActivityController<ChangeMyInfoActivity> profile = Robolectric.buildActivity(ChangeMyInfoActivity.class).setup();
+        settleRequests();
+        Fragment header = centre.get().getSupportFragmentManager().findFragmentById(R.id.personalFragmentLayout);
+        centre.pause().stop().destroy();
+        profile.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(header));
+        assertFalse(EventBus.getDefault().isRegistered(profile.get()));
+    }
+
+    @Test
     public void avatarIsChosenCroppedAndUploaded() throws Exception {
         User u = loginNewUser(0);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -142,6 +158,8 @@ public class PersonalCentreTest extends PersonalTestBase {
         // the system crop answers with the cropped bitmap, which is uploaded
         Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // a cancelled crop answers with no bitmap and leaves the avatar as it is
+        shadowOf(a).receiveResult(crop, Activity.RESULT_CANCELED, new Intent());
         Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
         cropped.eraseColor(Color.RED);
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));

@@ -13,12 +13,15 @@ import com.allevo.shellriders.tools.MyAccountManagerUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import billing.PaidBilling;
+import de.greenrobot.event.EventBus;
 import stubserver.Db;
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +36,8 @@ public class PointsTest extends PersonalTestBase {
     @Test
     public void myPointsShowsTheBalanceAndLeadsToItsScreens() {
         loginNewUser(250);
-        Activity a = Robolectric.buildActivity(MyPointActivity.class).setup().get();
+        ActivityController<MyPointActivity> screen = Robolectric.buildActivity(MyPointActivity.class).setup();
+        Activity a = screen.get();
         waitFor(() -> "250".equals(text(a, R.id.myPointInfoTxt)));
         a.findViewById(R.id.rightImg).performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
@@ -45,6 +49,10 @@ public class PointsTest extends PersonalTestBase {
             a.findViewById(buttons[i]).performClick();
             assertEquals(targets[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }
+        // left with back, the screen no longer hears logins
+        settleRequests();
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(a));
     }
 
     @Test
@@ -137,6 +145,9 @@ public class PointsTest extends PersonalTestBase {
         a.findViewById(R.id.imgbtn).performClick();
         assertEquals("提现积分不能为空", lastToast());
         type(a, R.id.ed_jifen, "201");
+        a.findViewById(R.id.imgbtn).performClick();
+        assertEquals("提现积分输入错误", lastToast());
+        type(a, R.id.ed_jifen, "20000000000");
         a.findViewById(R.id.imgbtn).performClick();
         assertEquals("提现积分输入错误", lastToast());
         type(a, R.id.ed_jifen, "150");

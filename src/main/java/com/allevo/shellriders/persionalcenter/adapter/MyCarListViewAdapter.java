@@ -126,9 +126,10 @@ public class MyCarListViewAdapter extends BaseAdapter {
                         JSONObject jsonObject = new JSONObject(result);
                         Toast.makeText(context, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         // The server's msg is shown in every case. The row is removed only when
-                        // flag is 1, using the position captured when this row was bound.
+                        // flag is 1, at the car's position now, as an earlier delete may have
+                        // moved it.
                         if (jsonObject.getInt("flag") == 1)
-                          removeObject(position);
+                          removeObject(objects.indexOf(object));
                     }
                 });
 
