@@ -121,6 +121,9 @@ public class WdxxActivity extends Activity implements View.OnClickListener, Http
                     }else {
                         listMessage.setPullLoadEnable(false);
                     }
+                } else if (p > 1) {
+                    // the page was not loaded, so the next pull-up asks for it again
+                    p--;
                 }
                 break;
 

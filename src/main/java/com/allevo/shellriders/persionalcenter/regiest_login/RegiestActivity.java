@@ -157,6 +157,14 @@ public class RegiestActivity extends BaseActivity implements View.OnClickListene
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 定义一个倒计时的内部类
      */
