@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -101,14 +102,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         EventBus.getDefault().register(this);
         IntentFilter filter = new IntentFilter("home_to_second");
         filter.addAction("cxdb_camera_photos");
-        registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
         startLocation();
     }
 
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         if (locationClient != null) {
             locationClient.onDestroy();
         }
@@ -279,7 +280,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 Intent intent = new Intent("cxdb_photo_callback");
                 intent.putExtra("PHOTO_TYPE", photoType);
                 intent.putExtra("imgUrl", jsonObject.optString("data"));
-                sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             } else {
                 ToastUtil.showShort(this, jsonObject.optString("description", "上传失败"));
             }

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.hardware.SensorManager;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -243,7 +244,7 @@ public class CarVideoDetailsActivity extends AppCompatActivity implements View.O
         filter.addAction("carvideo_reply_in_comment");//评论的回复
         // Paired with unregisterReceiver in onDestroy. Each registration must be undone exactly
         // once.
-        registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 
 
 
@@ -568,7 +569,7 @@ public class CarVideoDetailsActivity extends AppCompatActivity implements View.O
     @Override
     protected void onDestroy() {
         // Undoes the registration made in onCreate before the activity is torn down.
-        unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onDestroy();
     }
 

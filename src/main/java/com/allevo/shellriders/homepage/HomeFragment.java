@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -467,7 +468,7 @@ public class HomeFragment extends Fragment implements HttpUtil.HttpCallBack, Vie
                 i.putExtra("transform", "2");
                 // The home_to_second broadcast carries transform "2". Whatever receives it decides
                 // which page to switch to.
-                getActivity().sendBroadcast(i);
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(i);
                 break;
             case R.id.ll_home_washcar:    //洗车
                 Intent intent = new Intent(getActivity(), CarWashTActivity.class);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -80,7 +81,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.tv_comment_send).setOnClickListener(this);
         adapter = new CommentAdapter(this, commentList);
         ((ListView) findViewById(R.id.lv_comment)).setAdapter(adapter);
-        registerReceiver(receiver, new IntentFilter("reply_in_comment"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("reply_in_comment"));
         if ("YES".equals(getIntent().getStringExtra(IS_POP_UP_KEYBOARD))) {
             popKeyboard();
         }
@@ -89,7 +90,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onDestroy();
     }
 

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.text.format.Time;
 import android.view.Gravity;
@@ -154,7 +155,7 @@ public class CarInsuranceFragment extends Fragment implements View.OnClickListen
         ivUploadBehand.setOnClickListener(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("cxdb_photo_callback");
-        getActivity().registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
 
         init();
         initHttp();
@@ -397,7 +398,7 @@ public class CarInsuranceFragment extends Fragment implements View.OnClickListen
         intent.setAction("cxdb_camera_photos");
         intent.putExtra("PHOTO_TYPE", PHOTO_TYPE);
         intent.putExtra("photo_categoy", "2");
-        getActivity().sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 
     private void pickupCamera() {
@@ -405,7 +406,7 @@ public class CarInsuranceFragment extends Fragment implements View.OnClickListen
         intent.setAction("cxdb_camera_photos");
         intent.putExtra("PHOTO_TYPE", PHOTO_TYPE);
         intent.putExtra("photo_categoy", "1");
-        getActivity().sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 
     private void doSubmit() {
@@ -612,7 +613,7 @@ public class CarInsuranceFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onDestroy() {
-        getActivity().unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
         super.onDestroy();
     }
 

@@ -2,6 +2,7 @@ package com.allevo.shellriders.homepage.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,7 +123,7 @@ public class CarVideoCommentAdapter extends BaseAdapter {
                 intent.putExtra("beid", commentBean.getId());
                 intent.putExtra("isreply", "1");
                 intent.putExtra("replywho", commentBean.getMember_id());
-                mContext.sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
             }
         });
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
@@ -65,7 +66,7 @@ public class CarBrandSelectorActivity extends BaseActivity {
         filter.addAction("second_car_brand_screen");
         // Registered here and unregistered in onDestroy; keep the two paired so the receiver is
         // never left registered.
-        registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 
     }
 
@@ -113,7 +114,7 @@ public class CarBrandSelectorActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onDestroy();
     }
 
