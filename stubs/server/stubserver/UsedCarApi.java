@@ -260,7 +260,7 @@ public final class UsedCarApi {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("cityList", cityList);
         data.put("productList", productList);
-        data.put("ductChildList", ductChildList);
+        data.put("productChildList", ductChildList);
         data.put("page", pageObj);
         return StubServer.bkOk(data);
     }

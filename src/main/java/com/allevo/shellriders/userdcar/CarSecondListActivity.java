@@ -565,10 +565,10 @@ public class CarSecondListActivity extends BaseActivity implements View.OnClickL
                 dow_price = "";
                 pageNum = 1;
                 requestData();
-                // Both stepper values reset to 0, and the labels reset to "0万" and "不限", so the
-                // custom-range panel does not keep showing a range that the preset has replaced.
+                // The stepper values reset to their opening 0 and 1, the labels to "0万" and "不限", so
+                // the custom-range panel does not keep showing a range that the preset has replaced.
                 startPrice = 0;
-                endPrice = 0;
+                endPrice = 1;
                 tvDowPrice.setText(startPrice + "万");
                 tvTopPrice.setText("不限");
                 break;
@@ -585,7 +585,7 @@ public class CarSecondListActivity extends BaseActivity implements View.OnClickL
                 requestData();
                 rbJiaGe.setText("3万以下");
                 startPrice = 0;
-                endPrice = 0;
+                endPrice = 1;
                 tvDowPrice.setText(startPrice + "万");
                 tvTopPrice.setText("不限");
                 break;
@@ -602,7 +602,7 @@ public class CarSecondListActivity extends BaseActivity implements View.OnClickL
                 requestData();
                 rbJiaGe.setText("3万-5万");
                 startPrice = 0;
-                endPrice = 0;
+                endPrice = 1;
                 tvDowPrice.setText(startPrice + "万");
                 tvTopPrice.setText("不限");
                 break;
@@ -619,7 +619,7 @@ public class CarSecondListActivity extends BaseActivity implements View.OnClickL
                 requestData();
                 rbJiaGe.setText("5万-7万");
                 startPrice = 0;
-                endPrice = 0;
+                endPrice = 1;
                 tvDowPrice.setText(startPrice + "万");
                 tvTopPrice.setText("不限");
                 break;
@@ -636,7 +636,7 @@ public class CarSecondListActivity extends BaseActivity implements View.OnClickL
                 requestData();
                 rbJiaGe.setText("7万-9万");
                 startPrice = 0;
-                endPrice = 0;
+                endPrice = 1;
                 tvDowPrice.setText(startPrice + "万");
                 tvTopPrice.setText("不限");
                 break;
@@ -653,7 +653,7 @@ public class CarSecondListActivity extends BaseActivity implements View.OnClickL
                 requestData();
                 rbJiaGe.setText("9万-12万");
                 startPrice = 0;
-                endPrice = 0;
+                endPrice = 1;
                 tvDowPrice.setText(startPrice + "万");
                 tvTopPrice.setText("不限");
                 break;
@@ -670,7 +670,7 @@ public class CarSecondListActivity extends BaseActivity implements View.OnClickL
                 requestData();
                 rbJiaGe.setText("12万-16万");
                 startPrice = 0;
-                endPrice = 0;
+                endPrice = 1;
                 tvDowPrice.setText(startPrice + "万");
                 tvTopPrice.setText("不限");
                 break;
@@ -687,7 +687,7 @@ public class CarSecondListActivity extends BaseActivity implements View.OnClickL
                 requestData();
                 rbJiaGe.setText("16万-20万");
                 startPrice = 0;
-                endPrice = 0;
+                endPrice = 1;
                 tvDowPrice.setText(startPrice + "万");
                 tvTopPrice.setText("不限");
                 break;
@@ -705,7 +705,7 @@ public class CarSecondListActivity extends BaseActivity implements View.OnClickL
                 requestData();
                 rbJiaGe.setText("20万以上");
                 startPrice = 0;
-                endPrice = 0;
+                endPrice = 1;
                 tvDowPrice.setText(startPrice + "万");
                 tvTopPrice.setText("不限");
                 break;

@@ -538,7 +538,7 @@ public class CarWashActivity extends BaseActivity implements View.OnClickListene
                         // ductChildList is indexed by the same i as productList. It needs at least
                         // as many entries as productList, and each entry needs a "title" array;
                         // getJSONObject and getJSONArray throw JSONException otherwise.
-                        JSONArray ductChildList=data.optJSONArray("ductChildList");
+                        JSONArray ductChildList=data.optJSONArray("productChildList");
                         JSONObject jsonObject1=ductChildList.getJSONObject(i);
                         JSONArray title=jsonObject1.getJSONArray("title");
                         tRsBeanArrayList=new ArrayList<>();

@@ -131,6 +131,13 @@ public class UsedCarListTest extends AppTest {
         click(a, R.id.rb_above_tweenty);
         waitRows(a, c -> price(c) >= 20);
         assertEquals(3, rows(a).size());
+
+        // After a preset the custom range starts again at 0万-不限: its upper bound steps to 1万 and back.
+        click(a, R.id.rb_jia_ge);
+        click(a, R.id.btn_top_price_add);
+        assertEquals("1万", text(a, R.id.tv_top_price));
+        click(a, R.id.btn_top_price_reduce);
+        assertEquals("不限", text(a, R.id.tv_top_price));
     }
 
     @Test
@@ -161,6 +168,31 @@ public class UsedCarListTest extends AppTest {
         click(a, R.id.btn_commit);
         waitFor(() -> rows(a).size() == 10);
         assertTrue(price(rows(a).get(0)) >= 6);
+    }
+
+    @Test
+    public void aNewCityPriceOrFilterAfterLoadMoreShowsItsFirstPage() {
+        CarSecondListActivity a = list(new Intent());
+        Spinner sp = (Spinner) a.findViewById(R.id.sp_city);
+        loadMore(listView(a));
+        waitFor(() -> rows(a).size() == 16);
+        sp.setSelection(2);
+        waitFor(() -> rows(a).size() == 4);
+        settleRequests();
+        sp.setSelection(0);
+        waitFor(() -> rows(a).size() == 10);
+        settleRequests();
+        loadMore(listView(a));
+        waitFor(() -> rows(a).size() == 16);
+        click(a, R.id.rb_jia_ge);
+        click(a, R.id.btn_commit);
+        waitFor(() -> rows(a).size() == 10);
+        loadMore(listView(a));
+        waitFor(() -> rows(a).size() == 16);
+        click(a, R.id.rb_shai_xuan);
+        Intent toScreen = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(toScreen, Activity.RESULT_OK, new Intent().putExtra("seatno", "1,4"));
+        waitFor(() -> rows(a).size() == 3);
     }
 
     @Test
@@ -239,6 +271,32 @@ public class UsedCarListTest extends AppTest {
         click(c, R.id.btn_car_screening_view);
         assertEquals("", shadowOf(c).getResultIntent().getStringExtra("emission_standard"));
         assertEquals("", shadowOf(c).getResultIntent().getStringExtra("dow_car_age"));
+    }
+
+    @Test
+    public void filterScreenSendsTheBoundThatAStepperPushesOrPulls() {
+        int[][] steppers = {
+                {R.id.btn_car_screening_carold_start_add, R.id.btn_car_screening_carold_end_add, R.id.btn_car_screening_carold_end_reduce},
+                {R.id.btn_car_screening_mileage_start_add, R.id.btn_car_screening_mileage_end_add, R.id.btn_car_screening_mileage_end_reduce},
+                {R.id.btn_car_screening_displacement_start_add, R.id.btn_car_screening_displacement_end_add, R.id.btn_car_screening_displacement_end_reduce}};
+        String[] names = {"car_age", "mileage", "displacement"};
+        CarUserdScreenActivity s = Robolectric.buildActivity(CarUserdScreenActivity.class).setup().get();
+        for (int[] st : steppers) {
+            click(s, st[1]); // upper 2
+            click(s, st[0]);
+            click(s, st[0]); // lower 2 pushes the upper to 3
+        }
+        click(s, R.id.btn_car_screening_view);
+        for (String n : names) {
+            assertEquals("2-3", shadowOf(s).getResultIntent().getStringExtra("dow_" + n) + "-" + shadowOf(s).getResultIntent().getStringExtra("top_" + n));
+        }
+        for (int[] st : steppers) {
+            click(s, st[2]); // upper 2 pulls the lower to 1
+        }
+        click(s, R.id.btn_car_screening_view);
+        for (String n : names) {
+            assertEquals("1-2", shadowOf(s).getResultIntent().getStringExtra("dow_" + n) + "-" + shadowOf(s).getResultIntent().getStringExtra("top_" + n));
+        }
     }
 
     @Test
