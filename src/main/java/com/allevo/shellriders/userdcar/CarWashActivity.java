@@ -357,10 +357,10 @@ public class CarWashActivity extends BaseActivity implements View.OnClickListene
                 return false;
             }
         });
-        // These reassign the same fields used by the area popup, so once this popup is built, lv1,
-        // lv2 and ll2 refer to its views.
-        lv1 = (ListView) left_view.findViewById(R.id.lv1);
-        lv2 = (ListView) left_view.findViewById(R.id.lv2);
+        // lv1 and lv2 here are this popup's own lists; the fields stay the area popup's, which
+        // onSuccess and the area clicks fill. ll2 is reassigned to this popup's view.
+        final ListView lv1 = (ListView) left_view.findViewById(R.id.lv1);
+        final ListView lv2 = (ListView) left_view.findViewById(R.id.lv2);
         ll2 = (LinearLayout) left_view.findViewById(R.id.ll2);
          // This is final because the item listeners below capture it.
          final MyAdapterRight adapterRight=new MyAdapterRight(this, baoYangList);

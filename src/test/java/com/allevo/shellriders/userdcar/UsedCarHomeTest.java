@@ -15,6 +15,7 @@ import com.allevo.shellriders.MyApplication;
 import com.allevo.shellriders.R;
 import com.allevo.shellriders.butler_riders.SellCarActivity;
 import com.allevo.shellriders.homepage.MapActivity;
+import com.allevo.shellriders.homepage.bean.responsebean.CarWashBaoYangRsBean;
 import com.allevo.shellriders.homepage.bean.responsebean.CarWashBusinessListRsBean;
 import com.allevo.shellriders.tools.MyAccountManagerUtil;
 import com.allevo.shellriders.tools.Utils;
@@ -139,6 +140,12 @@ public class UsedCarHomeTest extends AppTest {
         children.performItemClick(null, 2, 2);
         assertFalse(product.isShowing());
         assertEquals("空调清洗", ((TextView) a.findViewById(R.id.rb_baoyang)).getText().toString());
+        // Picking an area afterwards leaves the product popup's lists as they were.
+        popup(R.id.rb_quyu, a);
+        areas.performItemClick(null, 0, 0);
+        popup(R.id.rb_baoyang, a);
+        assertEquals(3, products.getAdapter().getCount());
+        assertEquals("空调清洗", ((CarWashBaoYangRsBean) children.getAdapter().getItem(2)).getName());
 
         a.findViewById(R.id.rightImgPic).performClick();
         assertEquals(MapActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
