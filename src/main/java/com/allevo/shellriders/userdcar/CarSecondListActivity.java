@@ -230,7 +230,7 @@ public class CarSecondListActivity extends BaseActivity implements View.OnClickL
     private String[] city;
     /**
      * These are custom price stepper values in 万, and they drive the tv_dow_price and tv_top_price
-     * labels. Every preset resets both to 0.
+     * labels. Every preset resets them to 0 and 1.
      */
     private int startPrice = 0;
     private int endPrice = 1;
