@@ -354,6 +354,25 @@ public class MainScreenTest extends AccountSteps {
     }
 
     @Test
+    public void insuranceWhoseCityListDidNotComeAsksForACity() {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // nothing listens there
+        CarInsuranceFragment form;
+        try {
+            form = tab(start(), MainActivity.TAB_INSURANCE, CarInsuranceFragment.class);
+            settleRequests();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        form.left = form.right = true; // both licence photos uploaded, as in the test above
+        ((EditText) in(form, R.id.edRealName)).setText("张三");
+        ((EditText) in(form, R.id.edCode)).setText("123456");
+        ((EditText) in(form, R.id.edCarNumber)).setText("鲁A12345");
+        click(form, R.id.btnSubmit);
+        assertEquals("请选择城市", lastToast());
+    }
+
+    @Test
     public void carLoanApplicationWithCode() {
         login();
         MainActivity a = start();

@@ -360,8 +360,8 @@ public class GpnsActivity extends BaseActivity implements View.OnClickListener,H
 //    短信验证码 	linecode 	String
 //    城市 	city 	String 	省 市
     private void submit() {
-        // The three checks run in this order and stop at the first empty field with a toast. The
-        // plate number and spinner values are not checked.
+        // The four checks run in this order and stop at the first failure with a toast. The plate
+        // number is not checked; of the spinners, the city and series must show an item.
         String str_edLxr = edLxr.getText().toString().trim();
         if (TextUtils.isEmpty(str_edLxr)){
             Toast.makeText(this, "联系人不能为空", Toast.LENGTH_SHORT).show();
@@ -375,6 +375,10 @@ public class GpnsActivity extends BaseActivity implements View.OnClickListener,H
         String str_edCheckCode = edCheckCode.getText().toString().trim();
         if (TextUtils.isEmpty(str_edCheckCode)){
             Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (spShi.getSelectedItem() == null || spCx.getSelectedItem() == null) {
+            Toast.makeText(this, "请选择城市和车型", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -514,7 +518,7 @@ public class GpnsActivity extends BaseActivity implements View.OnClickListener,H
                 adapterChexing.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spCpp.setAdapter(adapterChexing);
                 // Each brand pick requests that brand's series under CARSERIES. The reply rebuilds
-                // spCx and resets currentSeriesid to the first series.
+                // spCx and resets currentSeriesid to the first series, if there is one.
                 spCpp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -587,7 +591,7 @@ public class GpnsActivity extends BaseActivity implements View.OnClickListener,H
 
                     }
                 });
-                currentSeriesid = chexiId.get(0);
+                currentSeriesid = chexiId.isEmpty() ? null : chexiId.get(0);
                 break;
             case 17:
                 JSONObject jsonObject3 = new JSONObject(result);

@@ -257,7 +257,7 @@ public class SellCarActivity extends BaseActivity implements View.OnClickListene
     private void submit() {
         String str_edLianxiren = edLianxiren.getText().toString().trim();
         // Contact, phone, code and mileage are checked in that order, and the first empty one
-        // shows a toast and stops. The spinners are not checked.
+        // shows a toast and stops. Of the spinners, the city and series must show an item.
         if (TextUtils.isEmpty(str_edLianxiren)) {
             Toast.makeText(SellCarActivity.this, "联系人不能为空", Toast.LENGTH_SHORT).show();
         } else {
@@ -274,6 +274,8 @@ public class SellCarActivity extends BaseActivity implements View.OnClickListene
                     String str_edLicheng = edLicheng.getText().toString().trim();
                     if (TextUtils.isEmpty(str_edLicheng)) {
                         Toast.makeText(SellCarActivity.this, "里程数不能为空", Toast.LENGTH_SHORT).show();
+                    } else if (spShi.getSelectedItem() == null || spChexi.getSelectedItem() == null) {
+                        Toast.makeText(SellCarActivity.this, "请选择城市和车型", Toast.LENGTH_SHORT).show();
                     } else {
 
                         RequestParams params = new RequestParams(UrlConfig.MY_SELL_CAR);
@@ -491,9 +493,9 @@ public class SellCarActivity extends BaseActivity implements View.OnClickListene
 
                     }
                 });
-                // Until the user picks a series, the first series counts as current, so the series
-                // list must not be empty.
-                currentSeriesid = chexiId.get(0);
+                // Until the user picks a series, the first series counts as current (none when the
+                // brand has no series).
+                currentSeriesid = chexiId.isEmpty() ? null : chexiId.get(0);
 
                 break;
 

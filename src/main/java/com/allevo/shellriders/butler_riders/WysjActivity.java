@@ -206,6 +206,10 @@ public class WysjActivity extends BaseActivity implements View.OnClickListener, 
             ToastUtil.showShort(this, "请检查您的短信验证码");
             return;
         }
+        if (spShi.getSelectedItem() == null || spChexi.getSelectedItem() == null) {
+            ToastUtil.showShort(this, "请选择城市和车型");
+            return;
+        }
         edBzxx.getText().toString().trim();
 
 
@@ -419,7 +423,7 @@ public class WysjActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 });
                //初始化默认项
-                currentSeriesid=chexiId.get(0);
+                currentSeriesid=chexiId.isEmpty() ? null : chexiId.get(0);
             }
             break;
             case DRIVER:

@@ -22,13 +22,17 @@ import com.allevo.shellriders.persionalcenter.WdsjActivity;
 import com.allevo.shellriders.persionalcenter.WymcActivity;
 import com.allevo.shellriders.persionalcenter.regiest_login.LoginActivity;
 import com.allevo.shellriders.tools.MyAccountManagerUtil;
+import com.allevo.shellriders.tools.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -276,6 +280,53 @@ public class ButlerTest extends AccountSteps {
         type(a, R.id.edLicheng, "3");
         click(a, R.id.btnSubmit);
         waitToast("请先登录");
+    }
+
+    /** Fills a form's text fields so that its own checks pass (the code is checked by the server only). */
+    private static void fill(Activity a) {
+        type(a, a.findViewById(R.id.edLxr) != null ? R.id.edLxr : R.id.edLianxiren, "王先生");
+        type(a, R.id.edPhoneNumber, "13600136009");
+        type(a, R.id.edCheckCode, "123456");
+        if (a.findViewById(R.id.edLicheng) != null) type(a, R.id.edLicheng, "3");
+    }
+
+    @Test
+    public void aBrandWithNoSeriesLeavesEachFormsSeriesEmpty() throws Exception {
+        int[][] spinners = {{R.id.spCpp, R.id.spCx}, {R.id.spChexing, R.id.spChexi}, {R.id.spChexing, R.id.spChexi}};
+        List<Class<? extends Activity>> forms = Arrays.asList(GpnsActivity.class, SellCarActivity.class, WysjActivity.class);
+        for (int i = 0; i < forms.size(); i++) {
+            Activity a = Robolectric.buildActivity(forms.get(i)).setup().get();
+            waitFilled(a);
+            settleRequests(); // the first brand's series is asked for twice
+            Utils.setSpinnerItemSelectedByValue((Spinner) a.findViewById(spinners[i][0]), "红旗");
+            Spinner series = (Spinner) a.findViewById(spinners[i][1]);
+            waitFor(() -> {
+                settle();
+                return series.getAdapter().getCount() == 0;
+            });
+        }
+        // no reply failed while it was handled
+        assertEquals(0, ShadowLog.getLogsForTag("HttpUtil").size());
+    }
+
+    @Test
+    public void formsWhoseListsDidNotComeAskForACityAndCar() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // nothing listens there
+        List<Activity> forms = new ArrayList<>();
+        try {
+            for (Class<? extends Activity> c : Arrays.asList(GpnsActivity.class, SellCarActivity.class, WysjActivity.class)) {
+                forms.add(Robolectric.buildActivity(c).setup().get());
+            }
+            settleRequests();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        for (Activity a : forms) {
+            fill(a);
+            click(a, R.id.btnSubmit);
+            assertEquals("请选择城市和车型", lastToast());
+        }
     }
 
     @Test

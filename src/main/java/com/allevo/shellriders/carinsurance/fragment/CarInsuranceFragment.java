@@ -419,6 +419,8 @@ public class CarInsuranceFragment extends Fragment implements View.OnClickListen
             Toast.makeText(getActivity(), "验证码长度为6位数字", Toast.LENGTH_SHORT).show();
         } else if (getEdCarNumber().getText().toString().length() == 0) {
             ToastUtil.showShort(getActivity(), "请输入车牌号");
+        } else if (spinnerShi.getSelectedItem() == null) {
+            ToastUtil.showShort(getActivity(), "请选择城市");
         } else {
             String jqxccs = getCbJiaoqiangxian().isChecked() ? "1" : "0";
             String dsfzrx = getCbThreePart().isChecked() ? spinnerDisan.getSelectedItem().toString() : "0";
