@@ -169,14 +169,16 @@ public class CheYouHuiListActivity extends BaseActivity implements View.OnClickL
                         currentTitleType = centerTitle.getText().toString();
                         adapter = new ShowListAdapter(this, currentTitleType);
                         listView.removeHeaderView(headView);
-                        headView = getLayoutInflater().inflate(R.layout.head_cartopnews_item, null);
-                        ImageView head_images = (ImageView) headView.findViewById(R.id.head_images);
-                        LinearLayout ll_head_images = (LinearLayout) headView.findViewById(R.id.ll_head_images);
-                        Picasso.with(this).load(showListRsBean.getResponse().get(0).getPicture()).into(head_images);
-                        listView.addHeaderView(headView);
-                        link = showListRsBean.getResponse().get(0).getLink();
-                        ll_head_images.setVisibility(View.VISIBLE);
-                        ll_head_images.setOnClickListener(this);
+                        if (!showListRsBean.getResponse().isEmpty()) {
+                            headView = getLayoutInflater().inflate(R.layout.head_cartopnews_item, null);
+                            ImageView head_images = (ImageView) headView.findViewById(R.id.head_images);
+                            LinearLayout ll_head_images = (LinearLayout) headView.findViewById(R.id.ll_head_images);
+                            Picasso.with(this).load(showListRsBean.getResponse().get(0).getPicture()).into(head_images);
+                            listView.addHeaderView(headView);
+                            link = showListRsBean.getResponse().get(0).getLink();
+                            ll_head_images.setVisibility(View.VISIBLE);
+                            ll_head_images.setOnClickListener(this);
+                        }
                         listView.setAdapter(adapter);
                         adapter.setObjects(showListRsBean.getResponse());
                         adapter.notifyDataSetChanged();

@@ -120,7 +120,7 @@ public class CheyouDetailsActivity extends BaseActivity implements HttpUtil.Http
                     tvClubName.setText(clubName);
                     tvChexi.setText(car);
                     tvWeixin.setText(weixin);
-                    tvQQ.setText(key);
+                    tvQQ.setText(qq);
                     tvHuiyuan.setText(number);
                     Utils.loadPic(thumbs,ivClubIcon);
                     tvSimpleShow.setText(content);

@@ -79,9 +79,9 @@ public class ListViewActivity extends BaseActivity implements HttpUtil.HttpCallB
                 centerTitle.setText("收入详情");
                 RequestParams r2 = new RequestParams(HttpUtil.getBaseUrlClient("moneyList"));
                 r2.addBodyParameter("p", "" + p);
-                // Uses the same endpoint and callback code 1 as the points list, so onSuccess
-                // parses this response in case 1.
-                HttpUtil.getHttp(this, 1, r2, this);
+                // Uses the same endpoint as the points list, but its own callback code, so
+                // onSuccess parses this response in case 2.
+                HttpUtil.getHttp(this, 2, r2, this);
                 break;
             case EXTRA_VALUE_TJ_TODAY:
                 centerTitle.setText("我的推荐");

@@ -327,7 +327,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener, H
             oks.setUrl(share_url);
             // imageUrl是网络的网络路径
 
-            oks.setImageUrl(share_url);
+            oks.setImageUrl(qrcode);
             // site是分享此内容的网站名称
             oks.setSite(getString(R.string.app_name));
             // siteUrl是分享此内容的网站地址

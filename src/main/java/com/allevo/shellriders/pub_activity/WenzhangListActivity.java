@@ -253,8 +253,7 @@ public class WenzhangListActivity extends BaseActivity implements View.OnClickLi
                              adapter = new ShowTouTiaoAdapter(this,currentTitleType);
                              adapter.setObjects(list);
                              listView.setAdapter(adapter);
-                             listView.stopLoadMore();
-                             listView.stopRefresh();
+                             listView.setPullLoadEnable(true);
                         }else {
                             listView.setPullLoadEnable(false);
                             ToastUtil.showShort(this, "无更多数据");
@@ -263,6 +262,9 @@ public class WenzhangListActivity extends BaseActivity implements View.OnClickLi
                     // Every non-"success" result shows the same network-error message.
                     ToastUtil.showShort(this, getString(R.string.weilianjiewangluo));
                     }
+                // Both indicators are stopped whatever the outcome, as in the club case.
+                listView.stopLoadMore();
+                listView.stopRefresh();
                 break;
             default:
                 break;

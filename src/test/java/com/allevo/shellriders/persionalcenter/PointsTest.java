@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.allevo.shellriders.R;
+import com.allevo.shellriders.persionalcenter.adapter.ShouruAdapter;
 import com.allevo.shellriders.pub_activity.ListViewActivity;
 import com.allevo.shellriders.tools.MyAccountManagerUtil;
 
@@ -69,6 +70,7 @@ public class PointsTest extends PersonalTestBase {
         ListView incomeList = (ListView) income.findViewById(R.id.listView_info);
         waitFor(() -> count(incomeList) == 10);
         assertEquals("收入详情", text(income, R.id.centerTitle));
+        assertTrue(rows(incomeList) instanceof ShouruAdapter);
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.allevo.shellriders.pub_activity;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +23,12 @@ import com.allevo.shellriders.tools.UrlConfig;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,6 +76,7 @@ public class ClubArticleTest extends AppTest {
         assertEquals("济南大众朗逸车友会", club.tvClubName.getText().toString());
         assertEquals("大众朗逸", club.tvChexi.getText().toString());
         assertEquals("club201", club.tvWeixin.getText().toString());
+        assertEquals("300100", club.tvQQ.getText().toString());
         assertEquals("80", club.tvHuiyuan.getText().toString());
         assertTrue(club.tvSimpleShow.getText().toString().startsWith("济南的大众朗逸车主交流群"));
 
@@ -95,6 +105,44 @@ public class ClubArticleTest extends AppTest {
         assertEquals(url, intent.getStringExtra("url"));
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webviewInfo)).getLastLoadedUrl());
+    }
+
+    /** Pulls the list down past its refresh height and lets go, as a user refreshes. */
+    private static void pull(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            list.onTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        }
+    }
+
+    /** The XListView header's hint ("正在刷新..." while a refresh is under way). */
+    private static String headerHint(ListView list) {
+        ViewGroup header = (ViewGroup) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+        return ((TextView) header.getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void headlinesLoadTheirNextPageAndARefreshWithNoneEnds() {
+        WenzhangListActivity news = open(WenzhangListActivity.class, "文章列表", "1");
+        ListView list = (ListView) news.findViewById(R.id.listView);
+        waitFor(() -> count(list) == 10);
+        loadMore(list);
+        waitFor(() -> count(list) > 10);
+
+        // the server has no headlines any more
+        List<Map<String, Object>> headlines = new ArrayList<>();
+        for (Map<String, Object> a : Db.records("toutiao")) {
+            if (a.get("group") == null || "1".equals(a.get("group"))) headlines.add(a);
+        }
+        Db.records("toutiao").removeAll(headlines);
+        try {
+            pull(list);
+            assertEquals("正在刷新...", headerHint(list));
+            waitFor(() -> "无更多数据".equals(lastToast()));
+            assertEquals("下拉刷新", headerHint(list));
+        } finally {
+            Db.records("toutiao").addAll(headlines);
+        }
     }
 
     @Test
