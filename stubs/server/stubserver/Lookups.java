@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The shared lookups: cities (data/cities.json), car brands and series (data/brands.json), banners (data/banners.json). */
+/** The shared lookups: cities (data/cities.json), car brands and series (data/brands.json), banners (data/banners.json, kept in Db.records("banner")). */
 final class Lookups {
     private Lookups() {
     }
@@ -39,17 +39,18 @@ final class Lookups {
             }
             return StubServer.php("200", "成功", new ArrayList<Object>());
         });
-        // response: [{picture, link}] as URLs of files the stub serves
+        // response: [{picture, link}] as URLs of files the stub serves, kept in Db.records("banner")
+        for (JsonElement e : Db.data("banners.json").getAsJsonArray()) {
+            JsonObject b = e.getAsJsonObject();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("picture", StubServer.url(b.get("picture").getAsString()));
+            m.put("link", StubServer.url(b.get("link").getAsString()));
+            Db.records("banner").add(m);
+        }
         StubServer.php("Public/bannerList", r -> {
-            List<Map<String, String>> list = new ArrayList<>();
-            for (JsonElement e : Db.data("banners.json").getAsJsonArray()) {
-                JsonObject b = e.getAsJsonObject();
-                Map<String, String> m = new LinkedHashMap<>();
-                m.put("picture", StubServer.url(b.get("picture").getAsString()));
-                m.put("link", StubServer.url(b.get("link").getAsString()));
-                list.add(m);
+            synchronized (Db.records("banner")) {
+                return StubServer.php("200", "成功", new ArrayList<>(Db.records("banner")));
             }
-            return StubServer.php("200", "成功", list);
         });
     }
 }

@@ -33,6 +33,7 @@ import com.allevo.shellriders.homepage.WzcxActivity;
 import com.allevo.shellriders.homepage.YjfkActivity;
 import com.allevo.shellriders.homepage.bean.responsebean.ShowHomeArticleBean;
 import com.allevo.shellriders.homepage.bean.simplebean.EventBean;
+import com.allevo.shellriders.homepage.bean.simplebean.LoginSuccessBean;
 import com.allevo.shellriders.my_recommendation.MyRecommendationFragment;
 import com.allevo.shellriders.persionalcenter.BxdbActivity;
 import com.allevo.shellriders.persionalcenter.MyCarActivity;
@@ -55,9 +56,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.xutils.http.cookie.DbCookieStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import de.greenrobot.event.EventBus;
@@ -271,6 +275,9 @@ public class MainScreenTest extends AccountSteps {
         HomePageFragment page = tab(a, MainActivity.TAB_HOMEPAGE, HomePageFragment.class);
         ListView shows = (ListView) in(page, R.id.showListView);
         waitFor(() -> shows.getAdapter() != null && shows.getAdapter().getCount() > 0);
+        // another row's view reused for the emptied first row opens no link
+        rows(shows).getView(0, rows(shows).getView(1, null, shows), shows).findViewById(R.id.carInfoItemBorder).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
         AdapterView<?> grid = (AdapterView<?>) in(page, R.id.grid8btn);
         assertEquals(8, grid.getAdapter().getCount());
         clickItem(grid, 0);
@@ -298,6 +305,38 @@ public class MainScreenTest extends AccountSteps {
         login();
         waitFor(() -> in(shown, R.id.llMessageInfo).getVisibility() == View.VISIBLE);
         assertTrue(text(shown, R.id.txtXiaoxi).length() > 0);
+
+        controller.pause().stop().destroy();
+        controller = null;
+        assertFalse(EventBus.getDefault().isRegistered(shown));
+    }
+
+    @Test
+    public void homePageAsksForFailedMessagesOnceMore() {
+        login();
+        DbCookieStore.INSTANCE.removeAll(); // the server no longer knows the session
+        MainActivity a = start();
+        HomePageFragment page = tab(a, MainActivity.TAB_HOMEPAGE, HomePageFragment.class);
+        EventBus.getDefault().post(new LoginSuccessBean(true));
+        settleRequests();
+        assertEquals(View.GONE, in(page, R.id.llMessageInfo).getVisibility());
+    }
+
+    @Test
+    public void anEmptyBannerListShowsNoBannerOnEitherHomeTab() {
+        List<Map<String, Object>> banners = new ArrayList<>(Db.records("banner"));
+        Db.records("banner").clear();
+        try {
+            MainActivity a = start();
+            HomeFragment home = tab(a, MainActivity.TAB_HOME, HomeFragment.class);
+            settleRequests();
+            assertEquals(0, ((ViewGroup) in(home, R.id.pagerBanner)).getChildCount());
+            HomePageFragment page = tab(a, MainActivity.TAB_HOMEPAGE, HomePageFragment.class);
+            settleRequests();
+            assertEquals(0, ((ViewGroup) in(page, R.id.pagerBanner)).getChildCount());
+        } finally {
+            Db.records("banner").addAll(banners);
+        }
     }
 
     /** Lets the requests in flight answer. */

@@ -158,11 +158,13 @@ public class CarVideoActivity extends BaseActivity implements View.OnClickListen
 
 
                         Log.d("车视频",array.toString());
-                        // A new adapter receives the whole accumulated list each time, so all
-                        // pages loaded so far are shown.
-                        carVideoAdapter = new CarVideoAdapter(this);
-                        mListView.setAdapter(carVideoAdapter);
-                        carVideoAdapter.addObjects(list);
+                        // The adapter is set once and holds the accumulated list itself, so all
+                        // pages loaded so far are shown and the list keeps its scroll position.
+                        if (carVideoAdapter == null) {
+                            carVideoAdapter = new CarVideoAdapter(this);
+                            mListView.setAdapter(carVideoAdapter);
+                            carVideoAdapter.setObjects(list);
+                        }
                         carVideoAdapter.notifyDataSetChanged();
                         mListView.setPullLoadEnable(true);
                     }else {

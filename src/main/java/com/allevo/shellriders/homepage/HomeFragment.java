@@ -556,9 +556,9 @@ public class HomeFragment extends Fragment implements HttpUtil.HttpCallBack, Vie
         public Object instantiateItem(ViewGroup container, final int position) {
             ImageView imageView = new ImageView(getActivity());
             container.addView(imageView);
-            // The response list must hold at least one banner, because the modulo divides by its
-            // size. The same index is used again in the click listener below, so the picture and
-            // the link always belong to the same banner.
+            // Only called when the response holds at least one banner (see getCount), because the
+            // modulo divides by its size. The same index is used again in the click listener
+            // below, so the picture and the link always belong to the same banner.
             x.image().bind(imageView, bean.get(position % bean.size()).getPicture(), imageOptions);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -583,9 +583,9 @@ public class HomeFragment extends Fragment implements HttpUtil.HttpCallBack, Vie
         @Override
         public int getCount() {
             // The pager reports Integer.MAX_VALUE pages so that auto-scroll can keep moving
-            // forward. Each position is mapped back to a real banner with position % size, so with
-            // 3 banners, page 7 shows banner 1.
-            return Integer.MAX_VALUE;
+            // forward, or none when there is no banner. Each position is mapped back to a real
+            // banner with position % size, so with 3 banners, page 7 shows banner 1.
+            return bean.isEmpty() ? 0 : Integer.MAX_VALUE;
         }
 
         @Override

@@ -96,6 +96,7 @@ public class HomePageFragment extends Fragment implements HttpUtil.HttpCallBack,
     private static final int INIT_HOME_ARTICLE = 2;
     private static final int INIT_MY_MESSAGE = 3;
     private static final int DO_LOGIN = 4;
+    private boolean messageRetried;
 
     @Nullable
     @Override
@@ -121,11 +122,19 @@ public class HomePageFragment extends Fragment implements HttpUtil.HttpCallBack,
     public void onEvent(LoginSuccessBean event) {
         // A successful login loads the message bar. Any other login event hides the bar.
         if (event.isLogin()) {
+            messageRetried = false;
             MyMessageBean myMessageBean = new MyMessageBean("1");
             HttpUtil.getHttp(getActivity(), INIT_MY_MESSAGE, myMessageBean, this);
         } else {
             llMessageInfo.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Undoes the registration made with the first view, so a dead fragment gets no events.
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -396,7 +405,9 @@ public class HomePageFragment extends Fragment implements HttpUtil.HttpCallBack,
                             Utils.intentChecker(getActivity(), WdxxActivity.class);
                         }
                     });
-                } else if (MyAccountManagerUtil.getLoginState()){
+                } else if (MyAccountManagerUtil.getLoginState() && !messageRetried){
+                    // A failed answer is asked for again once per login, not on every failure.
+                    messageRetried = true;
                     MyMessageBean myMessageBean = new MyMessageBean("1");
                     HttpUtil.getHttp(getActivity(), INIT_MY_MESSAGE, myMessageBean, this);
                 }
@@ -491,8 +502,8 @@ public class HomePageFragment extends Fragment implements HttpUtil.HttpCallBack,
     private int mLastPos = 0;
 
     /**
-     * The banner pages wrap around with position % size, so this adapter needs at least one
-     * banner.
+     * The banner pages wrap around with position % size, so this adapter shows pages only when
+     * there is at least one banner.
      */
     private class BannerPagerAdapter extends PagerAdapter {
         private List<BannerListRsBean.ResponseBean> bean;
@@ -534,9 +545,9 @@ public class HomePageFragment extends Fragment implements HttpUtil.HttpCallBack,
 
         @Override
         public int getCount() {
-            // This count makes paging effectively endless in both directions. The real banner
-            // count is applied through the modulo.
-            return Integer.MAX_VALUE;
+            // This count makes paging effectively endless in both directions, or empty when there
+            // is no banner. The real banner count is applied through the modulo.
+            return bean.isEmpty() ? 0 : Integer.MAX_VALUE;
         }
 
         @Override

@@ -17,6 +17,7 @@ import com.allevo.shellriders.tools.MyAccountManagerUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -60,7 +61,8 @@ public class CarVideoTest extends AppTest {
 
     @Test
     public void videoListPagesToTheEnd() {
-        CarVideoActivity activity = Robolectric.buildActivity(CarVideoActivity.class).setup().get();
+        ActivityController<CarVideoActivity> screen = Robolectric.buildActivity(CarVideoActivity.class).setup();
+        CarVideoActivity activity = screen.get();
         ListView list = (ListView) activity.findViewById(R.id.lv_carvideo_listview);
         settleRequests(); // the list asks for page 1 from onCreate and again from onResume
         assertEquals(10, count(list));
@@ -71,6 +73,12 @@ public class CarVideoTest extends AppTest {
         loadMore(list);
         waitFor(() -> count(list) == 12);
         assertEquals("高速公路跟车距离讲解", ((CarVideoRsBean) rows(list).getItem(11)).getTitle());
+        // leaving and coming back shows the first page again, once
+        screen.pause().stop().restart().start().resume();
+        settleRequests();
+        assertEquals(10, count(list));
+        loadMore(list);
+        waitFor(() -> count(list) == 12);
         loadMore(list);
         waitFor(() -> "无更多数据".equals(lastToast()));
         assertEquals(12, count(list));

@@ -103,10 +103,11 @@ public class ShowListAdapter extends BaseAdapter {
 
         holder.txtTitle.setText(object.getTitle());
         holder.txtDes.setText(object.getAbstracts());
-        // The first row has its border container emptied and gets no click handler. Every other
-        // row opens its link.
+        // The first row has its border container emptied and loses any click handler a reused
+        // row brought. Every other row opens its link.
         if (position == 0) {
             holder.carInfoItemBorder.removeAllViews();
+            holder.carInfoItemBorder.setOnClickListener(null);
         } else {
             holder.carInfoItemBorder.setOnClickListener(new View.OnClickListener() {
                 @Override
