@@ -28,6 +28,10 @@ public class CarWashNacigationActivity extends BaseActivity implements View.OnCl
      * Request code that onSuccess switches on.
      */
     private static final int INIT_LIST = 0x001;
+    /**
+     * Request code of a later page, so that onSuccess appends only the answers of load-more.
+     */
+    private static final int MORE_LIST = 0x002;
     private XListView listCarNavigation;
     private LayoutCarWashNavigationItemAdapter adapter;
     /**
@@ -60,7 +64,7 @@ public class CarWashNacigationActivity extends BaseActivity implements View.OnCl
     private void initHttp() {
         // Each request sends the page together with the stored longitude and latitude.
         BusinessListBean businessBean = new BusinessListBean(p, MyAccountManagerUtil.getLongitude(), MyAccountManagerUtil.getLatitude());
-        HttpUtil.getHttp(this, INIT_LIST, businessBean, this);
+        HttpUtil.getHttp(this, p == 1 ? INIT_LIST : MORE_LIST, businessBean, this);
     }
 
     private void init() {
@@ -113,10 +117,11 @@ public class CarWashNacigationActivity extends BaseActivity implements View.OnCl
         listCarNavigation.stopRefresh();
         switch (type) {
             case INIT_LIST:
+            case MORE_LIST:
                 BusinessRsBean businessRsBean = new Gson().fromJson(result, BusinessRsBean.class);
                 // Page 1 builds a new adapter, dropping the old rows. Later pages append to the
-                // existing one.
-                if (p == 1) {
+                // existing one, unless a refresh has since reset the page.
+                if (type == INIT_LIST) {
                     adapter = new LayoutCarWashNavigationItemAdapter(this);
                     listCarNavigation.setAdapter(adapter);
                     adapter.setObjects(businessRsBean.getResponse());
@@ -131,7 +136,7 @@ public class CarWashNacigationActivity extends BaseActivity implements View.OnCl
                             startActivity(intent);
                         }
                     });
-                } else {
+                } else if (p > 1) {
                     adapter.addObjects(businessRsBean.getResponse());
                 }
                 break;

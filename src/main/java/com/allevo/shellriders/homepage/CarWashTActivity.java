@@ -31,6 +31,7 @@ import java.util.ArrayList;
  */
 public class CarWashTActivity extends BaseActivity implements View.OnClickListener, HttpUtil.HttpCallBack {
     private static final int INIT_LIST = 1;
+    private static final int MORE_LIST = 2;//后续页，onSuccess只追加它的回复
     private XListView lvCarWash;
     private final ArrayList<CarWashBusinessListRsBean> list = new ArrayList<>();
     private CarWashAdapter adapter;
@@ -82,7 +83,7 @@ public class CarWashTActivity extends BaseActivity implements View.OnClickListen
         params.addBodyParameter("epage", "10");
         params.addBodyParameter("longitude", MyAccountManagerUtil.getLongitude());
         params.addBodyParameter("latitude", MyAccountManagerUtil.getLatitude());
-        HttpUtil.postBkHttp(this, INIT_LIST, params, this);
+        HttpUtil.postBkHttp(this, page == 1 ? INIT_LIST : MORE_LIST, params, this);
     }
 
     private void openDetails(CarWashBusinessListRsBean bean) {
@@ -113,7 +114,10 @@ public class CarWashTActivity extends BaseActivity implements View.OnClickListen
             ToastUtil.showShort(this, jsonObject.optString("description"));
             return;
         }
-        if (page == 1) {
+        if (type == MORE_LIST && page == 1) {
+            return;//刷新已经盖过这次加载更多
+        }
+        if (type == INIT_LIST) {
             list.clear();
             lvCarWash.setPullLoadEnable(true);
         }

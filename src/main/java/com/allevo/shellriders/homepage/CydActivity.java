@@ -181,9 +181,13 @@ public class CydActivity extends BaseActivity implements View.OnClickListener,
             Toast.makeText(this, "行驶里程不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        // getSelectedItem returns null on an empty spinner. This therefore needs the brand and
-        // series lists loaded before submit; the value is the series name, a space, then the brand
-        // name.
+        // getSelectedItem returns null on an empty spinner: before the brand, series or city
+        // replies have arrived, or for a brand with no series.
+        if (spChexi.getSelectedItem() == null || spShi.getSelectedItem() == null) {
+            Toast.makeText(this, "请选择车系和城市", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // The value is the series name, a space, then the brand name.
         String cxxh = spChexi.getSelectedItem().toString()
                 +" "
                 + spChexing.getSelectedItem().toString();
@@ -359,8 +363,8 @@ public class CydActivity extends BaseActivity implements View.OnClickListener,
 
                     }
                 });
-                // A brand with no series makes get(0) throw here.
-                currentSeriesid=chexiId.get(0);
+                // A brand with no series leaves no series chosen.
+                currentSeriesid = chexiId.isEmpty() ? null : chexiId.get(0);
                 break;
         }
     }

@@ -212,7 +212,11 @@ public class FydActivity extends BaseActivity implements View.OnClickListener, H
         }
 
         // Needs the city response to have filled both spinners. Until then getSelectedItem gives
-        // null and toString throws.
+        // null.
+        if (spShi.getSelectedItem() == null) {
+            Toast.makeText(this, "请选择城市", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String fcdz = spSheng.getSelectedItem().toString() + " " + spShi.getSelectedItem().toString();
         // Parts are joined without zero padding, e.g. year 2015, month 3, day 7 gives "2015-3-7".
         String gfsj = spNian.getSelectedItem().toString() + "-" + spYue.getSelectedItem().toString() + "-" + spRi.getSelectedItem().toString();

@@ -510,6 +510,11 @@ public class InsuranceAgentActivity extends BaseActivity implements View.OnClick
         File file =null;
         try {
             file = compressImage(bitmapTools.revitionImageSize(tempFile.getAbsolutePath()));
+            // byte2File gives null when the storage cannot be written; nothing is uploaded then.
+            if (file == null) {
+                ToastUtil.showShort(this, "无法存储照片！");
+                return;
+            }
             Log.d("压缩之后·", file.length()+"");
         } catch (IOException e) {
             e.printStackTrace();

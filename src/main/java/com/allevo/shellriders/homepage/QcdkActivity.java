@@ -190,12 +190,15 @@ public class QcdkActivity extends BaseActivity implements View.OnClickListener, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnSubmit:
+                if (!submit()) {
+                    break;
+                }
                 String username = edLianxiren.getText().toString().trim();
                 String phone = edShoujihao.getText().toString().trim();
                 String checkCode = edYanzhengma.getText().toString().trim();
 
-                // Plain concatenation of province and city names. Before any city reply has filled
-                // the spinners, both are null and the result is "nullnull".
+                // Plain concatenation of province and city names; submit() has checked that a city
+                // reply has filled them.
                 String city = currentSheng + currentShi;
 
                 if (rbCheyidai.isChecked()) {
@@ -386,31 +389,35 @@ public class QcdkActivity extends BaseActivity implements View.OnClickListener, 
 
 
     /**
-     * Checks contact, phone and code in that order and stops at the first empty one with a toast.
-     * It sends nothing.
+     * Checks contact, phone, code and city in that order and stops at the first empty one with a
+     * toast. It sends nothing, and answers whether all are filled.
      */
-    private void submit() {
+    private boolean submit() {
         // validate
         String edLianxirens = edLianxiren.getText().toString().trim();
         if (TextUtils.isEmpty(edLianxirens)) {
             Toast.makeText(this, "联系人不能为空", Toast.LENGTH_SHORT).show();
-            return;
+            return false;
         }
 
         String edShoujihaos = edShoujihao.getText().toString().trim();
         if (TextUtils.isEmpty(edShoujihaos)) {
             Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
-            return;
+            return false;
         }
 
 
         String edYanzhengmas = edYanzhengma.getText().toString().trim();
         if (TextUtils.isEmpty(edYanzhengmas)) {
             Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
-            return;
+            return false;
         }
 
-
+        if (currentShi == null) {
+            Toast.makeText(this, "请选择城市", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        return true;
     }
 
     //    计时器

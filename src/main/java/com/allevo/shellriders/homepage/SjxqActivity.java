@@ -201,6 +201,10 @@ public class SjxqActivity extends BaseActivity implements HttpUtil.HttpCallBack,
                 finish();
                 break;
             case R.id.imgGo://导航
+                // The tabs and navigation read bean, so they wait for the detail reply.
+                if (bean == null) {
+                    break;
+                }
                 new AlertDialog.Builder(SjxqActivity.this)
                         .setTitle("导航")
                         .setMessage("确定开启导航吗？")
@@ -218,6 +222,9 @@ public class SjxqActivity extends BaseActivity implements HttpUtil.HttpCallBack,
                         .show();
                 break;
             case R.id.btnWashCar:
+                if (bean == null) {
+                    break;
+                }
                 // removeChecked resets all three tabs, and setChecked then highlights only the
                 // chosen one; reversing the order would clear the new highlight.
                 removeChecked();
@@ -226,12 +233,18 @@ public class SjxqActivity extends BaseActivity implements HttpUtil.HttpCallBack,
                 setCbMoneyText(bean.getResponse().getWash_price());
                 break;
             case R.id.btnMeirong:
+                if (bean == null) {
+                    break;
+                }
                 removeChecked();
                 setChecked(1);
                 webView.loadUrl(bean.getResponse().getBeauty_remark());
                 setCbMoneyText(bean.getResponse().getBeauty_price());
                 break;
             case R.id.btnBaoyang:
+                if (bean == null) {
+                    break;
+                }
                 removeChecked();
                 setChecked(2);
                 webView.loadUrl(bean.getResponse().getUpkeep_remark());
@@ -323,6 +336,8 @@ public class SjxqActivity extends BaseActivity implements HttpUtil.HttpCallBack,
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                // Shown again for each page, as an error on an earlier one hid it.
+                webView.setVisibility(View.VISIBLE);
                 try {
                     // A failure to show the dialog is ignored, so the page still loads.
                     Utils.showProgress(SjxqActivity.this, "  请稍后  ");

@@ -60,6 +60,10 @@ public class SjyhActivity extends BaseActivity implements View.OnClickListener, 
      * Request type that onSuccess uses to recognise the list response.
      */
     private static final int PREFERENTIALLIST = 1;
+    /**
+     * Request code of a later page, so that onSuccess appends only the answers of load-more.
+     */
+    private static final int PREFERENTIALLIST_MORE = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +82,7 @@ public class SjyhActivity extends BaseActivity implements View.OnClickListener, 
         // category.
         PreferentialListBean bean = new PreferentialListBean(page + "", MyAccountManagerUtil.getLongitude(),
                 MyAccountManagerUtil.getLatitude(), type);
-        HttpUtil.getHttp(this, PREFERENTIALLIST, bean, this);
+        HttpUtil.getHttp(this, page == 1 ? PREFERENTIALLIST : PREFERENTIALLIST_MORE, bean, this);
     }
 
     private void initView() {
@@ -192,17 +196,18 @@ public class SjyhActivity extends BaseActivity implements View.OnClickListener, 
     public void onSuccess(int type, String result) throws JSONException {
         switch (type) {
             case PREFERENTIALLIST:
+            case PREFERENTIALLIST_MORE:
                 // Both indicators are stopped, whichever gesture started the request.
                 listSjyh.stopLoadMore();
                 listSjyh.stopRefresh();
                 final BusinessRsBean businessRsBean = new Gson().fromJson(result, BusinessRsBean.class);
                 // Page 1 builds a fresh adapter; later pages append to the adapter built by an
-                // earlier page-1 response.
-                if (1 == page) {
+                // earlier page-1 response, unless a refresh or another tab has since reset the page.
+                if (PREFERENTIALLIST == type) {
                     adapter = new LayoutCarWashNavigationItemAdapter(this);
                     listSjyh.setAdapter(adapter);
                     adapter.setObjects(businessRsBean.getResponse());
-                } else {
+                } else if (page > 1) {
                     adapter.addObjects(businessRsBean.getResponse());
                 }
 

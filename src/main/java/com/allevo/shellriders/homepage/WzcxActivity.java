@@ -279,9 +279,8 @@ public class WzcxActivity extends BaseActivity implements View.OnClickListener, 
 
                     }
                 });
-                // Resets to the first series of the latest brand. This throws if the brand has no
-                // series.
-                currentSeriesid = chexiId.get(0);
+                // Resets to the first series of the latest brand, or to none if it has no series.
+                currentSeriesid = chexiId.isEmpty() ? null : chexiId.get(0);
                 break;
             case ADDCAR:
                 JSONObject jsonObject1 = new JSONObject(result);

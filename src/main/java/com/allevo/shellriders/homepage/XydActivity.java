@@ -230,8 +230,9 @@ public class XydActivity extends BaseActivity implements View.OnClickListener, H
     }
 
     /**
-     * The checks run in order: income, company name, position, then the social security time. The
-     * first empty one shows a toast and returns, so no request is sent.
+     * The checks run in order: income, company name, position, the social security time, then the
+     * series when there is a car. The first empty one shows a toast and returns, so no request is
+     * sent.
      */
     private void submit() {
         String ed_ysr = this.ed_ysr.getText().toString().trim();
@@ -268,8 +269,16 @@ public class XydActivity extends BaseActivity implements View.OnClickListener, H
         else
             sfyc = "2";
         // The series comes first, then the brand, joined by one space. Series "A" with brand "B"
-        // gives "A B".
-        cxxh = spChexi.getSelectedItem().toString() + " " + spChexing.getSelectedItem().toString();
+        // gives "A B". It is read only when Yes is checked; the series list may not have arrived
+        // or may be empty.
+        cxxh = "";
+        if (rbMxCarYes.isChecked()) {
+            if (spChexi.getSelectedItem() == null) {
+                ToastUtil.showShort(this, "请选择车系");
+                return;
+            }
+            cxxh = spChexi.getSelectedItem().toString() + " " + spChexing.getSelectedItem().toString();
+        }
         if (rbMxFangY.isChecked())
             sfyf = "1";
         else
@@ -412,8 +421,8 @@ public class XydActivity extends BaseActivity implements View.OnClickListener, H
                     }
                 });
                 // The first series is preselected so currentSeriesid is set before the user
-                // touches the spinner. An empty series list makes get(0) throw.
-                currentSeriesid = chexiId.get(0);
+                // touches the spinner. An empty series list leaves none chosen.
+                currentSeriesid = chexiId.isEmpty() ? null : chexiId.get(0);
 
                 break;
             default:

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -31,6 +32,12 @@ public class InsuranceAndFeedbackTest extends ServicesTestBase {
     private void pickPhoto(Activity a, int imageId) throws Exception {
         ImageView view = (ImageView) a.findViewById(imageId);
         Drawable before = view.getDrawable();
+        offerPhoto(a, imageId);
+        waitFor(() -> view.getDrawable() != before);
+    }
+
+    /** Taps a licence photo, picks "album" in the menu and returns a picture file as the gallery would. */
+    private void offerPhoto(Activity a, int imageId) throws Exception {
         click(a, imageId);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.txt_xiangce).performClick();
@@ -39,7 +46,6 @@ public class InsuranceAndFeedbackTest extends ServicesTestBase {
         File png = File.createTempFile("licence", ".png");
         Files.copy(new File("stubs/server/data/services/img/shop1.png").toPath(), png.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        waitFor(() -> view.getDrawable() != before);
     }
 
     private long photos(String face) {
@@ -103,6 +109,23 @@ public class InsuranceAndFeedbackTest extends ServicesTestBase {
         waitFor(() -> "验证码错误".equals(lastToast()));
         assertTrue(records("insurance").isEmpty());
         assertNull(next(a));
+    }
+
+    @Test
+    public void aPhotoThatCannotBeStoredIsNotUploaded() throws Exception {
+        login(0);
+        Activity a = open(InsuranceAgentActivity.class);
+        type(a, R.id.edCarNumber, "鲁A12345");
+        // the storage cannot be written: a plain file stands where its folder was
+        File storage = Environment.getExternalStorageDirectory();
+        for (File f : storage.listFiles()) {
+            f.delete();
+        }
+        assertTrue(storage.delete() && storage.createNewFile());
+        offerPhoto(a, R.id.iv_cxdb_front);
+        assertEquals("无法存储照片！", lastToast());
+        settleRequests();
+        assertEquals(0, photos("1"));
     }
 
     @Test

@@ -6,8 +6,10 @@ import android.widget.Spinner;
 
 import com.allevo.shellriders.R;
 import com.allevo.shellriders.persionalcenter.DksqActivity;
+import com.allevo.shellriders.tools.Utils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
 
@@ -95,6 +97,9 @@ public class LoanTest extends ServicesTestBase {
         click(xyd, R.id.btnSubmit);
         assertEquals("请输入社保时间", lastToast());
         click(xyd, R.id.rbSbNo);
+        noSeries(xyd);
+        click(xyd, R.id.btnSubmit);
+        assertEquals("请选择车系", lastToast());
         click(xyd, R.id.rbMxCarNo);
         assertTrue(!xyd.findViewById(R.id.spChexing).isEnabled());
         Activity detail = submitDetail(xyd);
@@ -108,7 +113,7 @@ public class LoanTest extends ServicesTestBase {
     }
 
     @Test
-    public void loanRefusesAWrongCodeAndDetailsWithoutAnApplication() {
+    public void loanRefusesAWrongCodeAndDetailsWithoutAnApplicationSeriesOrCity() {
         login(0);
         Activity a = open(QcdkActivity.class);
         waitItems(a, R.id.spShi);
@@ -129,7 +134,28 @@ public class LoanTest extends ServicesTestBase {
         click(cyd, R.id.btnSubmit);
         assertEquals("行驶里程不能为空", lastToast());
         type(cyd, R.id.edLicheng, "1000");
+        noSeries(cyd);
+        click(cyd, R.id.btnSubmit);
+        assertEquals("请选择车系和城市", lastToast());
+        Utils.setSpinnerItemSelectedByValue((Spinner) cyd.findViewById(R.id.spChexing), "大众");
+        waitItems(cyd, R.id.spChexi);
         click(cyd, R.id.btnSubmit);
         waitFor(() -> "请先提交车易贷申请".equals(lastToast()));
+
+        Activity[] fyd = new Activity[1];
+        offline(() -> fyd[0] = open(FydActivity.class));
+        type(fyd[0], R.id.ed_fwmj, "90");
+        type(fyd[0], R.id.ed_ysr, "8000");
+        click(fyd[0], R.id.btnSubmit);
+        assertEquals("请选择城市", lastToast());
+    }
+
+    /** Picks the brand whose series list the server answers empty (红旗) and waits for that answer, which must be handled without error. */
+    private static void noSeries(Activity a) {
+        Spinner series = (Spinner) a.findViewById(R.id.spChexi);
+        settleRequests();
+        Utils.setSpinnerItemSelectedByValue((Spinner) a.findViewById(R.id.spChexing), "红旗");
+        waitFor(() -> series.getAdapter().getCount() == 0);
+        assertTrue(ShadowLog.getLogsForTag("HttpUtil").isEmpty());
     }
 }

@@ -5,6 +5,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -16,6 +19,7 @@ import com.allevo.shellriders.pub_activity.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Proxy;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -97,6 +101,28 @@ public class MerchantTest extends ServicesTestBase {
         assertEquals("0", order.get("beauty"));
         assertEquals("1", order.get("upkeep"));
         assertEquals("1", order.get("status"));
+    }
+
+    @Test
+    public void merchantTabsAndNavigationWaitForItsDetailAndItsPagesShowAfterAnError() {
+        Intent i = new Intent();
+        i.putExtra("0", "1");
+        Activity[] a = new Activity[1];
+        offline(() -> a[0] = open(SjxqActivity.class, i));
+        click(a[0], R.id.btnBaoyang);
+        click(a[0], R.id.imgGo);
+        AlertDialog go = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(go == null || !"确定开启导航吗？".equals(String.valueOf(shadowOf(go).getMessage())));
+
+        Activity m = merchant();
+        WebView web = (WebView) m.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        // a picture on the wash page fails to load; the next tab's page starts
+        client.onReceivedError(web, (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false), null);
+        click(m, R.id.btnBaoyang);
+        client.onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 
     @Test

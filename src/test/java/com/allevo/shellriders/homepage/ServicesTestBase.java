@@ -69,6 +69,18 @@ public abstract class ServicesTestBase extends AccountSteps {
         waitFor(() -> ((Spinner) a.findViewById(spinnerId)).getAdapter() != null && ((Spinner) a.findViewById(spinnerId)).getAdapter().getCount() > 0);
     }
 
+    /** Runs the step with the network down (the proxy at a closed port) and waits until its requests have failed. */
+    protected static void offline(Runnable step) {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            step.run();
+            settleRequests();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
     /** Clicks row i of a list as the user taps it. */
     protected static void tapRow(ListView list, int i) {
         int p = i + list.getHeaderViewsCount();

@@ -9,15 +9,18 @@ import android.widget.Spinner;
 
 import com.allevo.shellriders.R;
 import com.allevo.shellriders.homepage.WzcxActivity;
+import com.allevo.shellriders.tools.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
 
 import stubserver.Db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 23 and 28: my cars, deleting one, adding one, its detail and violation queries. */
@@ -79,6 +82,15 @@ public class CarsTest extends PersonalTestBase {
         assertEquals(0, mine("car"));
 
         type(a, R.id.edCph, "鲁B54321");
+        // a brand whose series list is empty is answered without error, and refused
+        settleRequests();
+        Utils.setSpinnerItemSelectedByValue((Spinner) a.findViewById(R.id.spinnerChexing), "红旗");
+        waitFor(() -> series.getAdapter().getCount() == 0);
+        assertTrue(ShadowLog.getLogsForTag("HttpUtil").isEmpty());
+        a.findViewById(R.id.btnSubmitWzcx).performClick();
+        waitFor(() -> "请选择品牌车系".equals(lastToast()));
+        Utils.setSpinnerItemSelectedByValue((Spinner) a.findViewById(R.id.spinnerChexing), "大众");
+        waitFor(() -> series.getAdapter().getCount() > 0);
         a.findViewById(R.id.btnSubmitWzcx).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent detail = shadowOf(a).getNextStartedActivity();
