@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.allevo.shellriders.R;
 import com.allevo.shellriders.persionalcenter.SqddyyActivity;
@@ -23,6 +26,7 @@ import java.lang.reflect.Proxy;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +70,27 @@ public class MerchantTest extends ServicesTestBase {
         Intent detail = next(a);
         assertEquals(SjxqActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("0"));
+    }
+
+    @Test
+    public void aLoadMoreAnswerOvertakenByARefreshIsNotShown() throws Exception {
+        Activity a = open(CarWashNacigationActivity.class);
+        ListView list = (ListView) a.findViewById(R.id.listCarNavigation);
+        waitFor(() -> count(list) == 10);
+        settleRequests();
+        String first = text(row(list, 0), R.id.txtMerchantName);
+        answeredNotLanded(() -> loadMore(list));
+        answeredNotLanded(() -> pullToRefresh(list));
+        // the page-2 answer lands (the list takes gestures again), then the user loads more before the refresh lands
+        TextView footer = (TextView) ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
+        while (!"查看更多".equals(footer.getText().toString())) {
+            assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        loadMore(list);
+        settleRequests();
+        assertEquals(12, count(list));
+        assertEquals(first, text(row(list, 0), R.id.txtMerchantName));
     }
 
     /** Opens merchant 1 and waits for its detail. */
