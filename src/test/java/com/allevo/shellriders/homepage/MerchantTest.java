@@ -4,9 +4,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.allevo.shellriders.R;
 import com.allevo.shellriders.persionalcenter.SqddyyActivity;
@@ -16,9 +22,11 @@ import com.allevo.shellriders.pub_activity.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Proxy;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +72,27 @@ public class MerchantTest extends ServicesTestBase {
         assertEquals("2", detail.getStringExtra("0"));
     }
 
+    @Test
+    public void aLoadMoreAnswerOvertakenByARefreshIsNotShown() throws Exception {
+        Activity a = open(CarWashNacigationActivity.class);
+        ListView list = (ListView) a.findViewById(R.id.listCarNavigation);
+        waitFor(() -> count(list) == 10);
+        settleRequests();
+        String first = text(row(list, 0), R.id.txtMerchantName);
+        answeredNotLanded(() -> loadMore(list));
+        answeredNotLanded(() -> pullToRefresh(list));
+        // the page-2 answer lands (the list takes gestures again), then the user loads more before the refresh lands
+        TextView footer = (TextView) ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
+        while (!"查看更多".equals(footer.getText().toString())) {
+            assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        loadMore(list);
+        settleRequests();
+        assertEquals(12, count(list));
+        assertEquals(first, text(row(list, 0), R.id.txtMerchantName));
+    }
+
     /** Opens merchant 1 and waits for its detail. */
     private Activity merchant() {
         Intent i = new Intent();
@@ -97,6 +126,28 @@ public class MerchantTest extends ServicesTestBase {
         assertEquals("0", order.get("beauty"));
         assertEquals("1", order.get("upkeep"));
         assertEquals("1", order.get("status"));
+    }
+
+    @Test
+    public void merchantTabsAndNavigationWaitForItsDetailAndItsPagesShowAfterAnError() {
+        Intent i = new Intent();
+        i.putExtra("0", "1");
+        Activity[] a = new Activity[1];
+        offline(() -> a[0] = open(SjxqActivity.class, i));
+        click(a[0], R.id.btnBaoyang);
+        click(a[0], R.id.imgGo);
+        AlertDialog go = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(go == null || !"确定开启导航吗？".equals(String.valueOf(shadowOf(go).getMessage())));
+
+        Activity m = merchant();
+        WebView web = (WebView) m.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        // a picture on the wash page fails to load; the next tab's page starts
+        client.onReceivedError(web, (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false), null);
+        click(m, R.id.btnBaoyang);
+        client.onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 
     @Test
