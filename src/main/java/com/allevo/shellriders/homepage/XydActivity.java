@@ -269,15 +269,12 @@ public class XydActivity extends BaseActivity implements View.OnClickListener, H
         else
             sfyc = "2";
         // The series comes first, then the brand, joined by one space. Series "A" with brand "B"
-        // gives "A B". It is read only when Yes is checked; the series list may not have arrived
-        // or may be empty.
-        cxxh = "";
-        if (rbMxCarYes.isChecked()) {
-            if (spChexi.getSelectedItem() == null) {
-                ToastUtil.showShort(this, "请选择车系");
-                return;
-            }
-            cxxh = spChexi.getSelectedItem().toString() + " " + spChexing.getSelectedItem().toString();
+        // gives "A B", or "" while the series list has not come or is empty, which stops only a
+        // car owner.
+        cxxh = spChexi.getSelectedItem() == null ? "" : spChexi.getSelectedItem().toString() + " " + spChexing.getSelectedItem().toString();
+        if (rbMxCarYes.isChecked() && cxxh.isEmpty()) {
+            ToastUtil.showShort(this, "请选择车系");
+            return;
         }
         if (rbMxFangY.isChecked())
             sfyf = "1";

@@ -277,6 +277,9 @@ public class CarLoanFragment extends Fragment implements HttpUtil.HttpCallBack, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnSubmit:
+                if (!submit()) {
+                    break;
+                }
                 String username = edLianxiren.getText().toString().trim();
                 String phone = edShoujihao.getText().toString().trim();
                 String checkCode = edYanzhengma.getText().toString().trim();
@@ -332,9 +335,9 @@ public class CarLoanFragment extends Fragment implements HttpUtil.HttpCallBack, 
     }
 
     /**
-     * 提交
+     * 提交: answers whether contact, phone and code are all filled.
      */
-    private void submit() {
+    private boolean submit() {
         String edLianxirens = edLianxiren.getText().toString().trim();
         if (TextUtils.isEmpty(edLianxirens)) {
             Toast.makeText(getActivity(), "联系人不能为空", Toast.LENGTH_SHORT).show();
@@ -346,9 +349,12 @@ public class CarLoanFragment extends Fragment implements HttpUtil.HttpCallBack, 
                 String edYanzhengmas = edYanzhengma.getText().toString().trim();
                 if (TextUtils.isEmpty(edYanzhengmas)) {
                     Toast.makeText(getActivity(), "验证码不能为空", Toast.LENGTH_SHORT).show();
+                } else {
+                    return true;
                 }
             }
         }
+        return false;
     }
 
     class TimeCount extends CountDownTimer {
