@@ -2,6 +2,8 @@ package com.allevo.shellriders;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +30,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,21 +87,53 @@ public abstract class AppTest {
         }
     }
 
-    /** Runs the main looper until no xUtils request is in flight and every answer has landed. */
-    protected static void settleRequests() {
+    /** The pool that runs xUtils' requests. */
+    private static ThreadPoolExecutor httpExecutor() {
         try {
             Field f = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
             f.setAccessible(true);
-            ThreadPoolExecutor http = ((PriorityExecutor) f.get(null)).getThreadPoolExecutor();
-            waitFor(() -> {
-                if (http.getActiveCount() > 0 || !http.getQueue().isEmpty()) {
-                    return false;
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-                return http.getActiveCount() == 0 && http.getQueue().isEmpty();
-            });
+            return ((PriorityExecutor) f.get(null)).getThreadPoolExecutor();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until no xUtils request is in flight and every answer has landed. */
+    protected static void settleRequests() {
+        ThreadPoolExecutor http = httpExecutor();
+        waitFor(() -> {
+            if (http.getActiveCount() > 0 || !http.getQueue().isEmpty()) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return http.getActiveCount() == 0 && http.getQueue().isEmpty();
+        });
+    }
+
+    /** Runs the step and waits until the requests it sent are answered, their answers still queued on the main thread. */
+    protected static void answeredNotLanded(Runnable step) throws InterruptedException {
+        ThreadPoolExecutor http = httpExecutor();
+        long before = http.getTaskCount();
+        step.run();
+        long end = System.currentTimeMillis() + 15000;
+        while (http.getTaskCount() == before || http.getCompletedTaskCount() < http.getTaskCount()) {
+            assertTrue("no answer in 15 s", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the step with the network down (the proxy at a closed port), waits until its requests have failed and gives its result. */
+    protected static <T> T offline(Callable<T> step) {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            T result = step.call();
+            settleRequests();
+            return result;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("http.proxyPort", port);
         }
     }
 
@@ -137,6 +172,14 @@ public abstract class AppTest {
     /** The view of row i of a list. */
     protected static View row(ListView list, int i) {
         return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+    }
+
+    /** Pulls the list down past its refresh height and lets go, as a user refreshes it. */
+    protected static void pullToRefresh(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            list.onTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        }
     }
 
     /** Taps the XListView footer (查看更多), as a user loads the next page. */

@@ -394,15 +394,7 @@ public class MainScreenTest extends AccountSteps {
 
     @Test
     public void insuranceWhoseCityListDidNotComeAsksForACity() {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1"); // nothing listens there
-        CarInsuranceFragment form;
-        try {
-            form = tab(start(), MainActivity.TAB_INSURANCE, CarInsuranceFragment.class);
-            settleRequests();
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        CarInsuranceFragment form = offline(() -> tab(start(), MainActivity.TAB_INSURANCE, CarInsuranceFragment.class));
         form.left = form.right = true; // both licence photos uploaded, as in the test above
         ((EditText) in(form, R.id.edRealName)).setText("张三");
         ((EditText) in(form, R.id.edCode)).setText("123456");

@@ -311,17 +311,13 @@ public class ButlerTest extends AccountSteps {
 
     @Test
     public void formsWhoseListsDidNotComeAskForACityAndCar() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1"); // nothing listens there
-        List<Activity> forms = new ArrayList<>();
-        try {
+        List<Activity> forms = offline(() -> {
+            List<Activity> opened = new ArrayList<>();
             for (Class<? extends Activity> c : Arrays.asList(GpnsActivity.class, SellCarActivity.class, WysjActivity.class)) {
-                forms.add(Robolectric.buildActivity(c).setup().get());
+                opened.add(Robolectric.buildActivity(c).setup().get());
             }
-            settleRequests();
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+            return opened;
+        });
         for (Activity a : forms) {
             fill(a);
             click(a, R.id.btnSubmit);

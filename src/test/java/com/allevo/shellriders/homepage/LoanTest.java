@@ -142,11 +142,10 @@ public class LoanTest extends ServicesTestBase {
         click(cyd, R.id.btnSubmit);
         waitFor(() -> "请先提交车易贷申请".equals(lastToast()));
 
-        Activity[] fyd = new Activity[1];
-        offline(() -> fyd[0] = open(FydActivity.class));
-        type(fyd[0], R.id.ed_fwmj, "90");
-        type(fyd[0], R.id.ed_ysr, "8000");
-        click(fyd[0], R.id.btnSubmit);
+        Activity fyd = offline(() -> open(FydActivity.class));
+        type(fyd, R.id.ed_fwmj, "90");
+        type(fyd, R.id.ed_ysr, "8000");
+        click(fyd, R.id.btnSubmit);
         assertEquals("请选择城市", lastToast());
     }
 

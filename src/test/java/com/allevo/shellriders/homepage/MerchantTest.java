@@ -132,10 +132,9 @@ public class MerchantTest extends ServicesTestBase {
     public void merchantTabsAndNavigationWaitForItsDetailAndItsPagesShowAfterAnError() {
         Intent i = new Intent();
         i.putExtra("0", "1");
-        Activity[] a = new Activity[1];
-        offline(() -> a[0] = open(SjxqActivity.class, i));
-        click(a[0], R.id.btnBaoyang);
-        click(a[0], R.id.imgGo);
+        Activity early = offline(() -> open(SjxqActivity.class, i));
+        click(early, R.id.btnBaoyang);
+        click(early, R.id.imgGo);
         AlertDialog go = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(go == null || !"确定开启导航吗？".equals(String.valueOf(shadowOf(go).getMessage())));
 

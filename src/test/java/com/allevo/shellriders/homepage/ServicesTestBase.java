@@ -3,7 +3,6 @@ package com.allevo.shellriders.homepage;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -15,20 +14,15 @@ import com.amap.api.maps.MapsInitializer;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.xutils.common.task.PriorityExecutor;
-import org.xutils.http.HttpTask;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.Db;
 import stubserver.User;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the home-services tests: a fresh stub account per test, logged in through the login screen. */
@@ -73,40 +67,6 @@ public abstract class ServicesTestBase extends AccountSteps {
     /** Waits until the spinner has items (its reply arrived). */
     protected static void waitItems(Activity a, int spinnerId) {
         waitFor(() -> ((Spinner) a.findViewById(spinnerId)).getAdapter() != null && ((Spinner) a.findViewById(spinnerId)).getAdapter().getCount() > 0);
-    }
-
-    /** Runs the step with the network down (the proxy at a closed port) and waits until its requests have failed. */
-    protected static void offline(Runnable step) {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
-            step.run();
-            settleRequests();
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
-    }
-
-    /** Runs the step and waits until the requests it sent are answered, their answers still queued on the main thread. */
-    protected static void answeredNotLanded(Runnable step) throws Exception {
-        Field f = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
-        f.setAccessible(true);
-        ThreadPoolExecutor http = ((PriorityExecutor) f.get(null)).getThreadPoolExecutor();
-        long before = http.getTaskCount();
-        step.run();
-        long end = System.currentTimeMillis() + 15000;
-        while (http.getTaskCount() == before || http.getCompletedTaskCount() < http.getTaskCount()) {
-            assertTrue("no answer in 15 s", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
-    /** Pulls the list down at its top and lets go, as the user refreshes it. */
-    protected static void pullToRefresh(ListView list) {
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            list.onTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-        }
     }
 
     /** Clicks row i of a list as the user taps it. */

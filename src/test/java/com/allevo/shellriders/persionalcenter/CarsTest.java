@@ -15,12 +15,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
-import org.xutils.common.task.PriorityExecutor;
-import org.xutils.http.HttpTask;
 
-import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.Db;
 
@@ -70,24 +66,11 @@ public class CarsTest extends PersonalTestBase {
         waitFor(() -> count(list) == 3);
         View newest = row(list, 0);
         View middle = row(list, 1);
-        tapAndAwaitAnswer(newest.findViewById(R.id.relDelete));
+        answeredNotLanded(() -> newest.findViewById(R.id.relDelete).performClick());
         middle.findViewById(R.id.relDelete).performClick();
         waitFor(() -> count(list) == 1);
         assertEquals("鲁A11111", text(row(list, 0), R.id.carNumberTxt));
         assertEquals(1, mine("car"));
-    }
-
-    /** Taps the view and waits until its request is answered, leaving the answer for the main looper to run later. */
-    private static void tapAndAwaitAnswer(View v) throws Exception {
-        Field f = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
-        f.setAccessible(true);
-        ThreadPoolExecutor http = ((PriorityExecutor) f.get(null)).getThreadPoolExecutor();
-        long done = http.getCompletedTaskCount();
-        v.performClick();
-        long end = System.currentTimeMillis() + 15000;
-        while (http.getCompletedTaskCount() == done && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
     }
 
     @Test

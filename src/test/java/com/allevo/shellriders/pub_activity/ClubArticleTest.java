@@ -1,8 +1,6 @@
 package com.allevo.shellriders.pub_activity;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -107,14 +105,6 @@ public class ClubArticleTest extends AppTest {
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webviewInfo)).getLastLoadedUrl());
     }
 
-    /** Pulls the list down past its refresh height and lets go, as a user refreshes. */
-    private static void pull(ListView list) {
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            list.onTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-        }
-    }
-
     /** The XListView header's hint ("正在刷新..." while a refresh is under way). */
     private static String headerHint(ListView list) {
         ViewGroup header = (ViewGroup) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
@@ -136,7 +126,7 @@ public class ClubArticleTest extends AppTest {
         }
         Db.records("toutiao").removeAll(headlines);
         try {
-            pull(list);
+            pullToRefresh(list);
             assertEquals("正在刷新...", headerHint(list));
             waitFor(() -> "无更多数据".equals(lastToast()));
             assertEquals("下拉刷新", headerHint(list));
