@@ -10,7 +10,10 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.allevo.shellriders.tools.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -172,6 +175,18 @@ public abstract class AppTest {
     /** The view of row i of a list. */
     protected static View row(ListView list, int i) {
         return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+    }
+
+    /**
+     * Picks the brand whose series list the server answers empty (红旗) once the opening requests have settled, and
+     * waits for that answer, which must be handled without error.
+     */
+    protected static void noSeries(Activity a, int brandSpinner, int seriesSpinner) {
+        Spinner series = (Spinner) a.findViewById(seriesSpinner);
+        settleRequests();
+        Utils.setSpinnerItemSelectedByValue((Spinner) a.findViewById(brandSpinner), "红旗");
+        waitFor(() -> series.getAdapter().getCount() == 0);
+        assertTrue(ShadowLog.getLogsForTag("HttpUtil").isEmpty());
     }
 
     /** Pulls the list down past its refresh height and lets go, as a user refreshes it. */

@@ -22,13 +22,11 @@ import com.allevo.shellriders.persionalcenter.WdsjActivity;
 import com.allevo.shellriders.persionalcenter.WymcActivity;
 import com.allevo.shellriders.persionalcenter.regiest_login.LoginActivity;
 import com.allevo.shellriders.tools.MyAccountManagerUtil;
-import com.allevo.shellriders.tools.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -297,16 +295,8 @@ public class ButlerTest extends AccountSteps {
         for (int i = 0; i < forms.size(); i++) {
             Activity a = Robolectric.buildActivity(forms.get(i)).setup().get();
             waitFilled(a);
-            settleRequests(); // the first brand's series is asked for twice
-            Utils.setSpinnerItemSelectedByValue((Spinner) a.findViewById(spinners[i][0]), "红旗");
-            Spinner series = (Spinner) a.findViewById(spinners[i][1]);
-            waitFor(() -> {
-                settle();
-                return series.getAdapter().getCount() == 0;
-            });
+            noSeries(a, spinners[i][0], spinners[i][1]); // after the first brand's series, asked for twice
         }
-        // no reply failed while it was handled
-        assertEquals(0, ShadowLog.getLogsForTag("HttpUtil").size());
     }
 
     @Test

@@ -9,7 +9,6 @@ import com.allevo.shellriders.persionalcenter.DksqActivity;
 import com.allevo.shellriders.tools.Utils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
 
@@ -97,7 +96,7 @@ public class LoanTest extends ServicesTestBase {
         click(xyd, R.id.btnSubmit);
         assertEquals("请输入社保时间", lastToast());
         click(xyd, R.id.rbSbNo);
-        noSeries(xyd);
+        noSeries(xyd, R.id.spChexing, R.id.spChexi);
         click(xyd, R.id.btnSubmit);
         assertEquals("请选择车系", lastToast());
         click(xyd, R.id.rbMxCarNo);
@@ -134,7 +133,7 @@ public class LoanTest extends ServicesTestBase {
         click(cyd, R.id.btnSubmit);
         assertEquals("行驶里程不能为空", lastToast());
         type(cyd, R.id.edLicheng, "1000");
-        noSeries(cyd);
+        noSeries(cyd, R.id.spChexing, R.id.spChexi);
         click(cyd, R.id.btnSubmit);
         assertEquals("请选择车系和城市", lastToast());
         Utils.setSpinnerItemSelectedByValue((Spinner) cyd.findViewById(R.id.spChexing), "大众");
@@ -147,14 +146,5 @@ public class LoanTest extends ServicesTestBase {
         type(fyd, R.id.ed_ysr, "8000");
         click(fyd, R.id.btnSubmit);
         assertEquals("请选择城市", lastToast());
-    }
-
-    /** Picks the brand whose series list the server answers empty (红旗) and waits for that answer, which must be handled without error. */
-    private static void noSeries(Activity a) {
-        Spinner series = (Spinner) a.findViewById(R.id.spChexi);
-        settleRequests();
-        Utils.setSpinnerItemSelectedByValue((Spinner) a.findViewById(R.id.spChexing), "红旗");
-        waitFor(() -> series.getAdapter().getCount() == 0);
-        assertTrue(ShadowLog.getLogsForTag("HttpUtil").isEmpty());
     }
 }

@@ -13,7 +13,6 @@ import com.allevo.shellriders.tools.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 
 
 import java.util.Map;
@@ -21,7 +20,6 @@ import java.util.Map;
 import stubserver.Db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 23 and 28: my cars, deleting one, adding one, its detail and violation queries. */
@@ -102,10 +100,7 @@ public class CarsTest extends PersonalTestBase {
 
         type(a, R.id.edCph, "鲁B54321");
         // a brand whose series list is empty is answered without error, and refused
-        settleRequests();
-        Utils.setSpinnerItemSelectedByValue((Spinner) a.findViewById(R.id.spinnerChexing), "红旗");
-        waitFor(() -> series.getAdapter().getCount() == 0);
-        assertTrue(ShadowLog.getLogsForTag("HttpUtil").isEmpty());
+        noSeries(a, R.id.spinnerChexing, R.id.spinnerCheXi);
         a.findViewById(R.id.btnSubmitWzcx).performClick();
         waitFor(() -> "请选择品牌车系".equals(lastToast()));
         Utils.setSpinnerItemSelectedByValue((Spinner) a.findViewById(R.id.spinnerChexing), "大众");
