@@ -389,17 +389,29 @@ public class MainScreenTest extends AccountSteps {
         click(form, R.id.btnSubmit);
         Intent detail = started(a);
         assertEquals(BxdbActivity.class.getName(), detail.getComponent().getClassName());
-        assertTrue(detail.getStringExtra("1").length() > 0);
+        Map<String, Object> sent = Db.records("insurance").stream().filter(m -> detail.getStringExtra("1").equals(m.get("id"))).findFirst().get();
+        assertEquals("100", sent.get("dsfzrx")); // the boxes checked at start, with their amounts
+        assertEquals("1", sent.get("sjzwzrx"));
+        assertEquals("1", sent.get("blddpsx"));
     }
 
     @Test
-    public void insuranceWhoseCityListDidNotComeAsksForACity() {
-        CarInsuranceFragment form = offline(() -> tab(start(), MainActivity.TAB_INSURANCE, CarInsuranceFragment.class));
+    public void formsWhoseCityListDidNotComeAskForACity() {
+        MainActivity a = offline(this::start);
+        CarInsuranceFragment form = offline(() -> tab(a, MainActivity.TAB_INSURANCE, CarInsuranceFragment.class));
         form.left = form.right = true; // both licence photos uploaded, as in the test above
         ((EditText) in(form, R.id.edRealName)).setText("张三");
         ((EditText) in(form, R.id.edCode)).setText("123456");
         ((EditText) in(form, R.id.edCarNumber)).setText("鲁A12345");
         click(form, R.id.btnSubmit);
+        assertEquals("请选择城市", lastToast());
+
+        CarLoanFragment loan = offline(() -> tab(a, MainActivity.TAB_LOAN, CarLoanFragment.class));
+        ((EditText) in(loan, R.id.edLianxiren)).setText("李四");
+        ((EditText) in(loan, R.id.edShoujihao)).setText("13900139000");
+        ((EditText) in(loan, R.id.edYanzhengma)).setText("123456");
+        click(loan, R.id.btnSubmit);
+        settleRequests();
         assertEquals("请选择城市", lastToast());
     }
 

@@ -795,6 +795,10 @@ public class InsuranceAgentActivity extends BaseActivity implements View.OnClick
     }
 
     private void doSubmit() {
+        if (spinnerShi.getSelectedItem() == null) {
+            ToastUtil.showShort(this, "请选择城市");
+            return;
+        }
         String jqxccs = getCbJiaoqiangxian().isChecked() ? "1" : "0";
         String dsfzrx = getCbThreePart().isChecked() ? ((String) spinnerDisan.getSelectedItem()).toString() : "0";
         String clssx = getCbCheliangsunshi().isChecked() ? "1" : "0";

@@ -181,6 +181,14 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Controls the code button while the user waits for the SMS. Each tick keeps the button
      * unclickable until onFinish.

@@ -30,6 +30,10 @@ public class WdyyFragment extends Fragment implements HttpUtil.HttpCallBack {
     private XListView list_wdyy;
 
     private static final int MYORDER = 1;
+    /**
+     * Request code of a later page, so that onSuccess appends only the answers of load-more.
+     */
+    private static final int MORE_ORDER = 2;
     private int p = 1;
 
     private WdyyAdapter adapter;
@@ -66,7 +70,7 @@ public class WdyyFragment extends Fragment implements HttpUtil.HttpCallBack {
         params.addBodyParameter("p", p + "");
         String type = "2";
         params.addBodyParameter("types", type);
-        HttpUtil.getHttp(getActivity(),MYORDER,params,this);
+        HttpUtil.getHttp(getActivity(),p == 1 ? MYORDER : MORE_ORDER,params,this);
     }
 
     private void initView(View rootView) {
@@ -99,6 +103,7 @@ public class WdyyFragment extends Fragment implements HttpUtil.HttpCallBack {
         list_wdyy.stopRefresh();
         switch (type){
             case MYORDER:
+            case MORE_ORDER:
                 JSONObject jsonObject = new JSONObject(result);
                 // getInt throws JSONException when flag is missing, and the list is then left as
                 // it was.
@@ -109,12 +114,13 @@ public class WdyyFragment extends Fragment implements HttpUtil.HttpCallBack {
                     // loading stays enabled.
                     if (wdyyBean.getResponse().size() > 0) {
                         // Page 1 builds a new adapter and attaches it. Later pages append to the
-                        // adapter that page 1 created.
-                        if (p == 1) {
+                        // adapter that page 1 created, unless a refresh or resume has since reset
+                        // the page.
+                        if (type == MYORDER) {
                             adapter = new WdyyAdapter(getActivity());
                             list_wdyy.setAdapter(adapter);
                             adapter.setObjects(wdyyBean.getResponse());
-                        }else {
+                        }else if (p > 1) {
                             adapter.addObjects(wdyyBean.getResponse());
                         }
                     }else {

@@ -112,6 +112,19 @@ public class InsuranceAndFeedbackTest extends ServicesTestBase {
     }
 
     @Test
+    public void insuranceWhoseCityListDidNotComeAsksForACity() throws Exception {
+        login(0);
+        Activity a = offline(() -> open(InsuranceAgentActivity.class));
+        type(a, R.id.edCarNumber, "鲁A12345");
+        pickPhoto(a, R.id.iv_cxdb_front);
+        pickPhoto(a, R.id.iv_cxdb_behand);
+        click(a, R.id.btnSubmit);
+        assertEquals("请选择城市", lastToast());
+        settleRequests();
+        assertTrue(records("insurance").isEmpty());
+    }
+
+    @Test
     public void aPhotoThatCannotBeStoredIsNotUploaded() throws Exception {
         login(0);
         Activity a = open(InsuranceAgentActivity.class);

@@ -335,7 +335,7 @@ public class CarLoanFragment extends Fragment implements HttpUtil.HttpCallBack, 
     }
 
     /**
-     * 提交: answers whether contact, phone and code are all filled.
+     * 提交: answers whether contact, phone, code and city are all filled.
      */
     private boolean submit() {
         String edLianxirens = edLianxiren.getText().toString().trim();
@@ -349,6 +349,8 @@ public class CarLoanFragment extends Fragment implements HttpUtil.HttpCallBack, 
                 String edYanzhengmas = edYanzhengma.getText().toString().trim();
                 if (TextUtils.isEmpty(edYanzhengmas)) {
                     Toast.makeText(getActivity(), "验证码不能为空", Toast.LENGTH_SHORT).show();
+                } else if (currentShi == null) {
+                    Toast.makeText(getActivity(), "请选择城市", Toast.LENGTH_SHORT).show();
                 } else {
                     return true;
                 }

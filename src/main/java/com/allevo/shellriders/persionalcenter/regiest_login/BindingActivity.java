@@ -205,6 +205,14 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     class TimeCount extends CountDownTimer {
 
         public TimeCount(long millisInFuture, long countDownInterval) {

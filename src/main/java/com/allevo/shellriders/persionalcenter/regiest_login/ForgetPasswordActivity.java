@@ -128,6 +128,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         HttpUtil.postHttp(this, 47, r, this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔

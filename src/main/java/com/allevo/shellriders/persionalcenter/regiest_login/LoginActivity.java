@@ -336,7 +336,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             break;
                     }
                 } catch (JSONException e) {
-                    //返回内容无法解析时忽略
+                    //返回内容无法解析时告知登录失败
+                    Toast.makeText(LoginActivity.this, R.string.weilianjiewangluo, Toast.LENGTH_SHORT).show();
+                    EventBus.getDefault().post(new LoginSuccessBean(false));
                 }
                 break;
         }
