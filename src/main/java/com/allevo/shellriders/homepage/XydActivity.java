@@ -97,9 +97,6 @@ public class XydActivity extends BaseActivity implements View.OnClickListener, H
     private String currentBrandId;
     private String currentSeriesid;
 
-    /**
-     * onSuccess matches this response with the literal case 3, so the two values must stay equal.
-     */
     private static final int CREDITLOAD = 3;
 
     @Override
@@ -214,7 +211,7 @@ public class XydActivity extends BaseActivity implements View.OnClickListener, H
         rb_yzyq = (RadioButton) findViewById(R.id.rb_yzyq);
         leftBtn.setImageResource(R.drawable.icon_back);
         centerTitle.setText("信用贷");
-        centerTitle.setTextColor(0xFFFFFFFF);
+        centerTitle.setTextColor(Color.WHITE);
     }
 
     @Override
@@ -380,7 +377,7 @@ public class XydActivity extends BaseActivity implements View.OnClickListener, H
             // flag 1 means the application was accepted. The server's msg is passed to
             // DksqActivity under the extra key "0", and this form closes. getInt throws
             // JSONException if flag is missing, and getString does the same for msg on this path.
-            case 3:
+            case CREDITLOAD:
                 JSONObject jsonObject = new JSONObject(result);
                 int flag = jsonObject.getInt("flag");
                 if (1 == flag) {
