@@ -186,10 +186,6 @@ public class HomePageFragment extends Fragment implements HttpUtil.HttpCallBack,
         });
     }
 
-    /**
-     * The request codes must match the case labels in onSuccess: 1 is the banner and 2 is the
-     * article list.
-     */
     private void initHttp() {
         BannerListBean bannerListBean = new BannerListBean();
         HttpUtil.postHttp(getActivity(), INIT_BANNER, bannerListBean, this);
@@ -303,7 +299,7 @@ public class HomePageFragment extends Fragment implements HttpUtil.HttpCallBack,
     @Override
     public void onSuccess(int type, String res) {
         switch (type) {
-            case 1:
+            case INIT_BANNER:
                 // init Banner
                 final BannerListRsBean bannerListRsBean =
                         new Gson().fromJson(res, BannerListRsBean.class);
@@ -375,7 +371,7 @@ public class HomePageFragment extends Fragment implements HttpUtil.HttpCallBack,
                 // pages to move through.
                 autoScroll();
                 break;
-            case 2:
+            case INIT_HOME_ARTICLE:
                 // init Home page list
                 ShowListRsBean showListRsBean = new Gson().fromJson(res, ShowListRsBean.class);
                 // This flag is compared as the string "200". The list is attached to its adapter
@@ -385,7 +381,7 @@ public class HomePageFragment extends Fragment implements HttpUtil.HttpCallBack,
                     adapter.setObjects(showListRsBean.getResponse());
                 }
                 break;
-            case 3:
+            case INIT_MY_MESSAGE:
                 MyMessageRsBean myMessageRsBean = new Gson().fromJson(res, MyMessageRsBean.class);
                 // This flag is compared as an int. Each message is shown as the title and content,
                 // with tabs separating one message from the next.
