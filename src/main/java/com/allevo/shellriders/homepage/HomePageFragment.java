@@ -203,7 +203,7 @@ public class HomePageFragment extends Fragment implements HttpUtil.HttpCallBack,
             @Override
             public void onClick(View v) {
                 View menuView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_home_menu, null, true);
-                View btn_kfdh = (View) menuView.findViewById(R.id.btn_kfdh);
+                View btn_kfdh = menuView.findViewById(R.id.btn_kfdh);
                 btn_kfdh.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -212,7 +212,7 @@ public class HomePageFragment extends Fragment implements HttpUtil.HttpCallBack,
                         startActivity(intent);
                     }
                 });
-                View btn_zxkf = (View) menuView.findViewById(R.id.btn_zxkf);
+                View btn_zxkf = menuView.findViewById(R.id.btn_zxkf);
                 btn_zxkf.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -244,9 +244,9 @@ public class HomePageFragment extends Fragment implements HttpUtil.HttpCallBack,
                 pw.setAnimationStyle(android.R.style.Animation_Dialog);
                 // This shifts the popup left of the anchor by 60 dp. At a density of 2.0 that is
                 // -120 px.
-                float d = (float) -60;
+                float xoffInDip = -60;
 
-                int xoffInPixels = Utils.Dp2Px(getActivity(), d);
+                int xoffInPixels = Utils.Dp2Px(getActivity(), xoffInDip);
                 KLog.d(xoffInPixels);
                 // 设置PopupWindow显示的位置
                 pw.showAsDropDown(rightImgPic, xoffInPixels, 0);
