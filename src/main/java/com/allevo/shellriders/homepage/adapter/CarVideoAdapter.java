@@ -91,7 +91,7 @@ public class CarVideoAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.item_car_video, null);
             convertView.setTag(new ViewHolder(convertView));
         }
-        initializeViews((CarVideoRsBean) getItem(position), (ViewHolder) convertView.getTag(), position);
+        initializeViews(getItem(position), (ViewHolder) convertView.getTag(), position);
         return convertView;
     }
 

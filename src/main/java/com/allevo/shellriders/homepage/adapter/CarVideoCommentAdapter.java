@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.allevo.shellriders.R;
 import com.allevo.shellriders.pub_activity.bean.CommentBean;
-import com.allevo.shellriders.pub_activity.bean.ReplyBean;
 import com.allevo.shellriders.tools.Utils;
 
 import java.util.ArrayList;
@@ -143,10 +142,8 @@ public class CarVideoCommentAdapter extends BaseAdapter {
                     TextView replyName = (TextView) v.findViewById(R.id.tv_reply_name);
                     TextView replyContent = (TextView) v.findViewById(R.id.tv_reply_content);
 
-                    // Each element of getReplys() is cast to ReplyBean, so any other element type
-                    // fails here.
-                    replyName.setText(((ReplyBean) getItem(position).getReplys().get(i)).getReplyName());
-                    replyContent.setText(((ReplyBean) getItem(position).getReplys().get(i)).getContent());
+                    replyName.setText(getItem(position).getReplys().get(i).getReplyName());
+                    replyContent.setText(getItem(position).getReplys().get(i).getContent());
                     holder.layout.addView(v);
                 }
         }

@@ -82,7 +82,7 @@ public class CarWashBusinessListAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.item_car_wash, null);
             convertView.setTag(new ViewHolder(convertView));
         }
-        initializeViews((CarWashBusinessListRsBean) getItem(position), (ViewHolder) convertView.getTag(), position);
+        initializeViews(getItem(position), (ViewHolder) convertView.getTag(), position);
         return convertView;
     }
 

@@ -87,7 +87,7 @@ public class CheYouAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.layout_showlist, null);
             convertView.setTag(new ViewHolder(convertView));
         }
-        initializeViews((ResponseBean) getItem(position), (ViewHolder) convertView.getTag(), position);
+        initializeViews(getItem(position), (ViewHolder) convertView.getTag(), position);
         return convertView;
     }
 

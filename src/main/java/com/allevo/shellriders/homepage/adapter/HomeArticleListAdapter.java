@@ -93,7 +93,7 @@ public class HomeArticleListAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.layout_showlist, null);
             convertView.setTag(new ViewHolder(convertView));
         }
-        initializeViews((ResponseBean) getItem(position), (ViewHolder) convertView.getTag(), position);
+        initializeViews(getItem(position), (ViewHolder) convertView.getTag(), position);
         return convertView;
     }
 
