@@ -800,10 +800,10 @@ public class InsuranceAgentActivity extends BaseActivity implements View.OnClick
             return;
         }
         String jqxccs = getCbJiaoqiangxian().isChecked() ? "1" : "0";
-        String dsfzrx = getCbThreePart().isChecked() ? ((String) spinnerDisan.getSelectedItem()).toString() : "0";
+        String dsfzrx = getCbThreePart().isChecked() ? spinnerDisan.getSelectedItem().toString() : "0";
         String clssx = getCbCheliangsunshi().isChecked() ? "1" : "0";
         String sjzwzrx = getCbSiji().isChecked() ? spinnerSiji.getSelectedItem().toString() : "0";
-        String ckzuzrx = getCbChengke().isChecked() ? ((String) spinnerChengke.getSelectedItem()).toString() : "0";
+        String ckzuzrx = getCbChengke().isChecked() ? spinnerChengke.getSelectedItem().toString() : "0";
         String qcdqx = getCbQuanche().isChecked() ? "1" : "0";
         String blddpsx = "0";
         if (getCbBoli().isChecked()) {
