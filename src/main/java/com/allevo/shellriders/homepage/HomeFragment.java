@@ -105,7 +105,7 @@ public class HomeFragment extends Fragment implements HttpUtil.HttpCallBack, Vie
     String link_01 = "";
     String link_02 = "";
     String link_03 = "";
-    String s = "";
+    String messageText = "";
     private LinearLayout llArtical01;
     private LinearLayout llArtical02;
     private LinearLayout llArtical03;
@@ -412,23 +412,23 @@ public class HomeFragment extends Fragment implements HttpUtil.HttpCallBack, Vie
                         adapter.notifyDataSetChanged();   // 当数据集的数据集更改时，调用这个方法，通知listview显示新的数据集
                     }
                 }
-                // The article response rewrites the marquee with s and asks for focus again. The
-                // marquee only scrolls while the TextView holds focus.
-                tvXiaoXi.setText(s);
+                // The article response rewrites the marquee with messageText and asks for focus
+                // again. The marquee only scrolls while the TextView holds focus.
+                tvXiaoXi.setText(messageText);
                 tvXiaoXi.requestFocus();
                 break;
             case INIT_MY_MESSAGE:
                 MyMessageRsBean myMessageRsBean = new Gson().fromJson(result, MyMessageRsBean.class);
                 if (myMessageRsBean.getFlag() == 200) {
                     llMessageInfo.setVisibility(View.VISIBLE);
-                    s = "";
+                    messageText = "";
                     for (int i = 0; i < myMessageRsBean.getResponse().size(); i++) {
                         MyMessageRsBean.ResponseBean responseBean = myMessageRsBean.getResponse().get(i);
-                        // Each successful message response rebuilds s from its titles and contents,
-                        // separated by tabs.
-                        s = s + responseBean.getTitle() + " " + responseBean.getContent() + "\t\t\t";
+                        // Each successful message response rebuilds messageText from its titles and
+                        // contents, separated by tabs.
+                        messageText = messageText + responseBean.getTitle() + " " + responseBean.getContent() + "\t\t\t";
                     }
-                    tvXiaoXi.setText(s);
+                    tvXiaoXi.setText(messageText);
                     tvXiaoXi.requestFocus();
                     tvXiaoXi.setOnClickListener(new View.OnClickListener() {
                         @Override
