@@ -304,14 +304,14 @@ public class HomeFragment extends Fragment implements HttpUtil.HttpCallBack, Vie
                 pw.setOutsideTouchable(true);
                 pw.setAnimationStyle(android.R.style.Animation_Dialog);
 
-                // Despite their names, these offsets are dp. Dp2Px converts them to pixels, and
+                // These offsets are dp. Dp2Px converts them to pixels, and
                 // the negative x value shifts the menu to the left of the button.
-                float xoffInPixels = -80;//菜单弹出后处于菜单按钮左方的偏移量，可以自己改改试下看
-                float yoffInpixels = 13;//菜单弹出后处于菜单按钮下方的偏移量，同样可以改改试试
-                int xoffInDip = Utils.Dp2Px(getActivity(), xoffInPixels);
-                int yoffInDip = Utils.Dp2Px(getActivity(), yoffInpixels);
-                KLog.d(xoffInDip);
-                pw.showAsDropDown(ivBaseMore, xoffInDip, yoffInDip);
+                float xoffInDip = -80;//菜单弹出后处于菜单按钮左方的偏移量，可以自己改改试下看
+                float yoffInDip = 13;//菜单弹出后处于菜单按钮下方的偏移量，同样可以改改试试
+                int xoffInPixels = Utils.Dp2Px(getActivity(), xoffInDip);
+                int yoffInPixels = Utils.Dp2Px(getActivity(), yoffInDip);
+                KLog.d(xoffInPixels);
+                pw.showAsDropDown(ivBaseMore, xoffInPixels, yoffInPixels);
                 pw.update();
             }
         });
