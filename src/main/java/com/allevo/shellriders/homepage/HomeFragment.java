@@ -340,12 +340,12 @@ public class HomeFragment extends Fragment implements HttpUtil.HttpCallBack, Vie
                 pagerBanner.setAdapter(new BannerPagerAdapter(bannerListRsBean));   // 首页轮播
                 pagerBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
                     @Override
-                    public void onPageSelected(final int i) {
+                    public void onPageSelected(final int position) {
                         int width = mImgCover.getWidth();
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mImageView.getLayoutParams();
                         int rightMargin = layoutParams.rightMargin;
@@ -353,25 +353,25 @@ public class HomeFragment extends Fragment implements HttpUtil.HttpCallBack, Vie
                         // The cover slides one stride of (cover width + dot right margin) per
                         // banner. For example, with width 20, margin 10, 3 banners and page 4,
                         // page 4 % 3 = 1, so endPos is 30.
-                        int endPos = (width + rightMargin) * (i % size);
+                        int endPos = (width + rightMargin) * (position % size);
                         int startPos;
                         // Direction is decided from the raw page numbers, not the modulo. Moving
                         // forward, the slide starts one stride to the left of the target. For page
                         // 3 with 3 banners that is -30, just left of the first dot.
-                        if (mLastPos < i) {
-                            startPos = (width + rightMargin) * (i % size - 1);
+                        if (mLastPos < position) {
+                            startPos = (width + rightMargin) * (position % size - 1);
                         } else {
                             // Moving backward, the slide starts one stride to the right of the
                             // target. Landing on index 2 of 3 starts it at 90, past the last dot.
-                            startPos = (width + rightMargin) * (i % size + 1);
+                            startPos = (width + rightMargin) * (position % size + 1);
                         }
                         ObjectAnimator.ofFloat(mImgCover, "translationX", startPos, endPos).setDuration(300).start();
-                        mLastPos = i;
+                        mLastPos = position;
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
-                        switch (i) {
+                    public void onPageScrollStateChanged(int state) {
+                        switch (state) {
                             case ViewPager.SCROLL_STATE_IDLE://当前没有滑动
                                 isDragging = false;
                                 break;
