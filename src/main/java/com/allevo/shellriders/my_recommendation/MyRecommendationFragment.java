@@ -113,10 +113,10 @@ public class MyRecommendationFragment extends Fragment implements HttpUtil.HttpC
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        leftBtn = ((ImageButton) view.findViewById(R.id.leftBtn));
-        rightImg = ((TextView) view.findViewById(R.id.rightImg));
-        rightImgPic = ((ImageView) view.findViewById(R.id.rightImgPic));
-        centerTitle = ((TextView) view.findViewById(R.id.centerTitle));
+        leftBtn = (ImageButton) view.findViewById(R.id.leftBtn);
+        rightImg = (TextView) view.findViewById(R.id.rightImg);
+        rightImgPic = (ImageView) view.findViewById(R.id.rightImgPic);
+        centerTitle = (TextView) view.findViewById(R.id.centerTitle);
         centerTitle.setText("我的推荐");
         centerTitle.setTextColor(Color.parseColor("#e27001"));
 

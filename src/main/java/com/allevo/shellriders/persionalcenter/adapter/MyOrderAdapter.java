@@ -78,7 +78,7 @@ public class MyOrderAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // The id is just the position, so ids of later rows shift by one after removeObject.
-        return (long) position;
+        return position;
     }
 
     @Override

@@ -66,7 +66,7 @@ public class MyOrderAdapterBk extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // The id is the position, so ids shift after removeObject.
-        return (long) position;
+        return position;
     }
 
     @Override

@@ -68,7 +68,7 @@ public class ShenqingAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override

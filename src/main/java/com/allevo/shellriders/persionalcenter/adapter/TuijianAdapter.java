@@ -63,7 +63,7 @@ public class TuijianAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // The id is the position, so ids shift after removeObject.
-        return (long) position;
+        return position;
     }
 
     @Override

@@ -77,7 +77,7 @@ public class WdyyAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.layout_wdyy_item, null);
             convertView.setTag(new ViewHolder(convertView));
         }
-        initializeViews((WdyyBean.ResponseBean) getItem(position), (ViewHolder) convertView.getTag(), position);
+        initializeViews(getItem(position), (ViewHolder) convertView.getTag(), position);
         return convertView;
     }
 
