@@ -243,11 +243,11 @@ public class MyRecommendationFragment extends Fragment implements HttpUtil.HttpC
 
 
                 //2.设置window的显示位置。此时以button的左下角为原点，显示popwindow。后面是x、y的偏移量
-                float xoffInPixels = 0 - 60;
+                float xoffInDip = 0 - 60;
 
-                int xoffInDip = Utils.Dp2Px(getActivity(), xoffInPixels);
-                KLog.d(xoffInDip);
-                pw.showAsDropDown(rightImgPic, xoffInDip, 0);
+                int xoffInPixels = Utils.Dp2Px(getActivity(), xoffInDip);
+                KLog.d(xoffInPixels);
+                pw.showAsDropDown(rightImgPic, xoffInPixels, 0);
                 pw.update();
             }
         });
@@ -326,13 +326,13 @@ public class MyRecommendationFragment extends Fragment implements HttpUtil.HttpC
                 break;
             case R.id.btn_fenxiang:
                 try {
-                    String s;
+                    String url;
                     // An empty link, as before the first response, falls back to the site address
                     // for every share URL below.
                     if (TextUtils.isEmpty(txtUrl.getText().toString())) {
-                        s = "http://www.lanjing.example";
+                        url = "http://www.lanjing.example";
                     } else {
-                        s = txtUrl.getText().toString();
+                        url = txtUrl.getText().toString();
                     }
                     // A null myRecommendRsBean throws here, so the toast is shown and no share
                     // dialog opens.
@@ -345,17 +345,17 @@ public class MyRecommendationFragment extends Fragment implements HttpUtil.HttpC
                     // title标题
                     oks.setTitle(title);
                     // titleUrl是标题的网络链接
-                    oks.setTitleUrl(s);
+                    oks.setTitleUrl(url);
                     // text是分享文本
                     oks.setText(text);
                     // 分享网络图片（二维码）
                     oks.setImageUrl(qrcode);
                     // url是分享链接
-                    oks.setUrl(s);
+                    oks.setUrl(url);
                     // site是分享此内容的网站名称
                     oks.setSite(getString(R.string.app_name));
                     // siteUrl是分享此内容的网站地址
-                    oks.setSiteUrl(s);
+                    oks.setSiteUrl(url);
 
                     // 启动分享GUI
                     oks.show(getActivity());

@@ -189,13 +189,13 @@ public class MyRecommendationActivity extends BaseActivity implements
 				// nothing is shared.
 				String imgUrl = myRecommendRsBean.getResponse().getQrcode();
 				String title = "贝壳车友欢迎你";
-				String context = "贝壳车友是一款为用户提供汽车服务的app，欢迎您的加入www.carclub.example";
+				String text = "贝壳车友是一款为用户提供汽车服务的app，欢迎您的加入www.carclub.example";
 				// ShareSDK is initialised on every share click, before the share dialog is built.
 				ShareSDK.initSDK(this);
 				OnekeyShare oks = new OnekeyShare();
 				oks.setTitle(title);
 				oks.setTitleUrl(url);
-				oks.setText(context);
+				oks.setText(text);
 				oks.setImageUrl(imgUrl);
 				oks.setUrl(url);
 				oks.setSite(getString(R.string.app_name));
