@@ -198,7 +198,7 @@ public class MyRecommendationFragment extends Fragment implements HttpUtil.HttpC
             public void onClick(View v) {
                 //弹出菜单
                 View menuView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_home_menu, null, true);
-                menuView.setBackgroundColor(0x000000);//透明背景
+                menuView.setBackgroundColor(Color.TRANSPARENT);//透明背景
                 menuView.getBackground().setAlpha(0);
 
                 View btn_kfdh = menuView.findViewById(R.id.btn_kfdh);
@@ -237,7 +237,7 @@ public class MyRecommendationFragment extends Fragment implements HttpUtil.HttpC
                 PopupWindow pw = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 // On older platform versions a background drawable is required for
                 // setOutsideTouchable to dismiss the window.
-                pw.setBackgroundDrawable(new ColorDrawable(0x000000));//透明背景
+                pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//透明背景
                 pw.setOutsideTouchable(true);//点击外部关闭。
                 pw.setAnimationStyle(android.R.style.Animation_Dialog);
 

@@ -1,5 +1,6 @@
 package com.allevo.shellriders.persionalcenter;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -78,7 +79,7 @@ public class DksqActivity extends BaseActivity implements HttpUtil.HttpCallBack{
         });
         leftBtn.setImageResource(R.drawable.icon_back);
         centerTitle.setText("贷款申请");
-        centerTitle.setTextColor(0xffffffff);
+        centerTitle.setTextColor(Color.WHITE);
 
 
     }
@@ -144,7 +145,7 @@ public class DksqActivity extends BaseActivity implements HttpUtil.HttpCallBack{
                         btnSubmit.setBackgroundResource(R.drawable.sign_in_button_opt);
                     }
                     btnSubmit.setText(state);
-                    btnSubmit.setTextColor(0xffffffff);
+                    btnSubmit.setTextColor(Color.WHITE);
 
                 } else {
                     Toast.makeText(this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();

@@ -1,5 +1,6 @@
 package com.allevo.shellriders.persionalcenter;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -71,7 +72,7 @@ public class ExchangeActivity extends BaseActivity implements HttpUtil.HttpCallB
             }
         });
         centerTitle.setText("积分兑换");
-        centerTitle.setTextColor(0xffffffff);
+        centerTitle.setTextColor(Color.WHITE);
         imgBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

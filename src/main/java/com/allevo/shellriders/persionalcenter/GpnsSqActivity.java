@@ -1,5 +1,6 @@
 package com.allevo.shellriders.persionalcenter;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -123,7 +124,7 @@ public class GpnsSqActivity extends BaseActivity implements HttpUtil.HttpCallBac
                         btnSubmit.setBackgroundResource(R.drawable.sign_in_button_opt);
                     }
                     btnSubmit.setText(state);
-                    btnSubmit.setTextColor(0xffffffff);
+                    btnSubmit.setTextColor(Color.WHITE);
 
                 } else {
                     Toast.makeText(this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();

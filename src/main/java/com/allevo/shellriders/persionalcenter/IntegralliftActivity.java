@@ -1,6 +1,7 @@
 package com.allevo.shellriders.persionalcenter;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -107,7 +108,7 @@ public class IntegralliftActivity extends BaseActivity implements HttpUtil.HttpC
         });
 
         centerTitle.setText("积分提现");
-        centerTitle.setTextColor(0xffffffff);
+        centerTitle.setTextColor(Color.WHITE);
 
         imgbtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.allevo.shellriders.persionalcenter;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -72,11 +73,11 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
         //标题栏相关
         leftBtn.setImageResource(R.drawable.icon_back);
         centerTitle.setText("我的车辆");
-        centerTitle.setTextColor(0xffffffff);
+        centerTitle.setTextColor(Color.WHITE);
         leftBtn.setOnClickListener(this);
 
         rightImg.setText("添加车辆");
-        rightImg.setTextColor(0xffffffff);
+        rightImg.setTextColor(Color.WHITE);
         rightImg.setVisibility(View.VISIBLE);
         rightImg.setOnClickListener(this);
 
