@@ -163,7 +163,7 @@ public class MyRecommendationFragment extends Fragment implements HttpUtil.HttpC
             @Override
             public void onClick(View v) {
                 Intent i = new Intent();
-                i.putExtra("type", 5);
+                i.putExtra(ListViewActivity.EXTRA_KEY_TYPE, ListViewActivity.EXTRA_VALUE_TJ_ALL);
                 Utils.intentChecker(getActivity(), ListViewActivity.class, i);
             }
         });
@@ -173,7 +173,7 @@ public class MyRecommendationFragment extends Fragment implements HttpUtil.HttpC
             @Override
             public void onClick(View v) {
                 Intent i = new Intent();
-                i.putExtra("type", 4);
+                i.putExtra(ListViewActivity.EXTRA_KEY_TYPE, ListViewActivity.EXTRA_VALUE_TJ_MONTH);
                 Utils.intentChecker(getActivity(), ListViewActivity.class, i);
             }
         });
@@ -183,7 +183,7 @@ public class MyRecommendationFragment extends Fragment implements HttpUtil.HttpC
             @Override
             public void onClick(View v) {
                 Intent i = new Intent();
-                i.putExtra("type", 3);
+                i.putExtra(ListViewActivity.EXTRA_KEY_TYPE, ListViewActivity.EXTRA_VALUE_TJ_TODAY);
                 Utils.intentChecker(getActivity(), ListViewActivity.class, i);
             }
         });

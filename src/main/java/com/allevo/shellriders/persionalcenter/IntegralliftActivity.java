@@ -304,7 +304,7 @@ public class IntegralliftActivity extends BaseActivity implements HttpUtil.HttpC
                 // text.
                 if (1 == flag) {
                     Intent intent = new Intent();
-                    intent.putExtra("type", 2);
+                    intent.putExtra(ListViewActivity.EXTRA_KEY_TYPE, ListViewActivity.EXTRA_VALUE_SHOURU);
                     Utils.intentChecker(this, ListViewActivity.class, intent);
                 } else {
                     Toast.makeText(this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();

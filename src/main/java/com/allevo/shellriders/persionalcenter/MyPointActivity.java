@@ -146,7 +146,7 @@ public class MyPointActivity extends BaseActivity  implements HttpUtil.HttpCallB
      */
     private void doRedirictJfdetail(){
         Intent i = new Intent();
-        i.putExtra("type", 1);//积分
+        i.putExtra(ListViewActivity.EXTRA_KEY_TYPE, ListViewActivity.EXTRA_VALUE_JIFEN);//积分
         Utils.intentChecker(this, ListViewActivity.class, i);
     }
 

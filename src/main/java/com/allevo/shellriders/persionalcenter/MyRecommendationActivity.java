@@ -96,7 +96,7 @@ public class MyRecommendationActivity extends BaseActivity implements
 				Intent i = new Intent();
 				// Type 5 comes from the total-count label, 4 from the month label and 3 from the
 				// today label; ListViewActivity picks its list by this value.
-				i.putExtra("type",5);
+				i.putExtra(ListViewActivity.EXTRA_KEY_TYPE, ListViewActivity.EXTRA_VALUE_TJ_ALL);
 				Utils.intentChecker(MyRecommendationActivity.this, ListViewActivity.class, i);
 			}
 		});
@@ -104,7 +104,7 @@ public class MyRecommendationActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent();
-				i.putExtra("type",4);
+				i.putExtra(ListViewActivity.EXTRA_KEY_TYPE, ListViewActivity.EXTRA_VALUE_TJ_MONTH);
 				Utils.intentChecker(MyRecommendationActivity.this, ListViewActivity.class, i);
 			}
 		});
@@ -112,7 +112,7 @@ public class MyRecommendationActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent();
-				i.putExtra("type",3);
+				i.putExtra(ListViewActivity.EXTRA_KEY_TYPE, ListViewActivity.EXTRA_VALUE_TJ_TODAY);
 				Utils.intentChecker(MyRecommendationActivity.this, ListViewActivity.class, i);
 			}
 		});

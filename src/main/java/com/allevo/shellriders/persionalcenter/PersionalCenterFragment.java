@@ -181,7 +181,7 @@ public class PersionalCenterFragment extends Fragment implements View.OnClickLis
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent();
-				i.putExtra("type",2);
+				i.putExtra(ListViewActivity.EXTRA_KEY_TYPE, ListViewActivity.EXTRA_VALUE_SHOURU);
 				Utils.intentChecker(getActivity(), ListViewActivity.class, i);
 			}
 		});

@@ -168,7 +168,7 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 Intent i = new Intent();
-                i.putExtra("type" ,2);
+                i.putExtra(ListViewActivity.EXTRA_KEY_TYPE, ListViewActivity.EXTRA_VALUE_SHOURU);
                 Utils.intentChecker(getActivity(), ListViewActivity.class ,i);
             }
         });

@@ -77,32 +77,32 @@ public class WdsqFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.txtDksq:
                 Intent intent1 = new Intent();
-                intent1.putExtra("0", 0);
+                intent1.putExtra(ShenqingListActivity.EXTRA_TYPE, ShenqingListActivity.EXTRA_TYPE_LOADLIST);
                 Utils.intentChecker(getActivity(), ShenqingListActivity.class, intent1);
                 break;
             case R.id.txtGpnssq:
                 Intent intent2 = new Intent();
-                intent2.putExtra("0", 1);
+                intent2.putExtra(ShenqingListActivity.EXTRA_TYPE, ShenqingListActivity.EXTRA_TYPE_REVIEWLIST);
                 Utils.intentChecker(getActivity(), ShenqingListActivity.class, intent2);
                 break;
             case R.id.txtWdsjsq:
                 Intent intent3 = new Intent();
-                intent3.putExtra("0", 2);
+                intent3.putExtra(ShenqingListActivity.EXTRA_TYPE, ShenqingListActivity.EXTRA_TYPE_DRIVERLIST);
                 Utils.intentChecker(getActivity(), ShenqingListActivity.class, intent3);
                 break;
             case R.id.txtWymcsq:
                 Intent intent4 = new Intent();
-                intent4.putExtra("0", 3);
+                intent4.putExtra(ShenqingListActivity.EXTRA_TYPE, ShenqingListActivity.EXTRA_TYPE_SALELIST);
                 Utils.intentChecker(getActivity(), ShenqingListActivity.class, intent4);
                 break;
             case R.id.txtDbbxsq:
                 Intent intent5 = new Intent();
-                intent5.putExtra("0", 4);
+                intent5.putExtra(ShenqingListActivity.EXTRA_TYPE, ShenqingListActivity.EXTRA_TYPE_INSURANCELIST);
                 Utils.intentChecker(getActivity(), ShenqingListActivity.class, intent5);
                 break;
             case R.id.txtJftx:
                 Intent intent6 = new Intent();
-                intent6.putExtra("0", 5);
+                intent6.putExtra(ShenqingListActivity.EXTRA_TYPE, ShenqingListActivity.EXTRA_TYPE_WITHDRAWLIST);
                 Utils.intentChecker(getActivity(), ShenqingListActivity.class, intent6);
                 break;
         }
