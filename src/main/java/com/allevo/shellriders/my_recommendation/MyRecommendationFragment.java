@@ -113,10 +113,10 @@ public class MyRecommendationFragment extends Fragment implements HttpUtil.HttpC
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        leftBtn = ((ImageButton) view.findViewById(R.id.leftBtn));
-        rightImg = ((TextView) view.findViewById(R.id.rightImg));
-        rightImgPic = ((ImageView) view.findViewById(R.id.rightImgPic));
-        centerTitle = ((TextView) view.findViewById(R.id.centerTitle));
+        leftBtn = (ImageButton) view.findViewById(R.id.leftBtn);
+        rightImg = (TextView) view.findViewById(R.id.rightImg);
+        rightImgPic = (ImageView) view.findViewById(R.id.rightImgPic);
+        centerTitle = (TextView) view.findViewById(R.id.centerTitle);
         centerTitle.setText("我的推荐");
         centerTitle.setTextColor(Color.parseColor("#e27001"));
 
@@ -163,7 +163,7 @@ public class MyRecommendationFragment extends Fragment implements HttpUtil.HttpC
             @Override
             public void onClick(View v) {
                 Intent i = new Intent();
-                i.putExtra("type", 5);
+                i.putExtra(ListViewActivity.EXTRA_KEY_TYPE, ListViewActivity.EXTRA_VALUE_TJ_ALL);
                 Utils.intentChecker(getActivity(), ListViewActivity.class, i);
             }
         });
@@ -173,7 +173,7 @@ public class MyRecommendationFragment extends Fragment implements HttpUtil.HttpC
             @Override
             public void onClick(View v) {
                 Intent i = new Intent();
-                i.putExtra("type", 4);
+                i.putExtra(ListViewActivity.EXTRA_KEY_TYPE, ListViewActivity.EXTRA_VALUE_TJ_MONTH);
                 Utils.intentChecker(getActivity(), ListViewActivity.class, i);
             }
         });
@@ -183,7 +183,7 @@ public class MyRecommendationFragment extends Fragment implements HttpUtil.HttpC
             @Override
             public void onClick(View v) {
                 Intent i = new Intent();
-                i.putExtra("type", 3);
+                i.putExtra(ListViewActivity.EXTRA_KEY_TYPE, ListViewActivity.EXTRA_VALUE_TJ_TODAY);
                 Utils.intentChecker(getActivity(), ListViewActivity.class, i);
             }
         });
@@ -198,7 +198,7 @@ public class MyRecommendationFragment extends Fragment implements HttpUtil.HttpC
             public void onClick(View v) {
                 //弹出菜单
                 View menuView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_home_menu, null, true);
-                menuView.setBackgroundColor(0x000000);//透明背景
+                menuView.setBackgroundColor(Color.TRANSPARENT);//透明背景
                 menuView.getBackground().setAlpha(0);
 
                 View btn_kfdh = menuView.findViewById(R.id.btn_kfdh);
@@ -237,17 +237,17 @@ public class MyRecommendationFragment extends Fragment implements HttpUtil.HttpC
                 PopupWindow pw = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 // On older platform versions a background drawable is required for
                 // setOutsideTouchable to dismiss the window.
-                pw.setBackgroundDrawable(new ColorDrawable(0x000000));//透明背景
+                pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//透明背景
                 pw.setOutsideTouchable(true);//点击外部关闭。
                 pw.setAnimationStyle(android.R.style.Animation_Dialog);
 
 
                 //2.设置window的显示位置。此时以button的左下角为原点，显示popwindow。后面是x、y的偏移量
-                float xoffInPixels = 0 - 60;
+                float xoffInDip = 0 - 60;
 
-                int xoffInDip = Utils.Dp2Px(getActivity(), xoffInPixels);
-                KLog.d(xoffInDip);
-                pw.showAsDropDown(rightImgPic, xoffInDip, 0);
+                int xoffInPixels = Utils.Dp2Px(getActivity(), xoffInDip);
+                KLog.d(xoffInPixels);
+                pw.showAsDropDown(rightImgPic, xoffInPixels, 0);
                 pw.update();
             }
         });
@@ -326,13 +326,13 @@ public class MyRecommendationFragment extends Fragment implements HttpUtil.HttpC
                 break;
             case R.id.btn_fenxiang:
                 try {
-                    String s;
+                    String url;
                     // An empty link, as before the first response, falls back to the site address
                     // for every share URL below.
                     if (TextUtils.isEmpty(txtUrl.getText().toString())) {
-                        s = "http://www.lanjing.example";
+                        url = "http://www.lanjing.example";
                     } else {
-                        s = txtUrl.getText().toString();
+                        url = txtUrl.getText().toString();
                     }
                     // A null myRecommendRsBean throws here, so the toast is shown and no share
                     // dialog opens.
@@ -345,17 +345,17 @@ public class MyRecommendationFragment extends Fragment implements HttpUtil.HttpC
                     // title标题
                     oks.setTitle(title);
                     // titleUrl是标题的网络链接
-                    oks.setTitleUrl(s);
+                    oks.setTitleUrl(url);
                     // text是分享文本
                     oks.setText(text);
                     // 分享网络图片（二维码）
                     oks.setImageUrl(qrcode);
                     // url是分享链接
-                    oks.setUrl(s);
+                    oks.setUrl(url);
                     // site是分享此内容的网站名称
                     oks.setSite(getString(R.string.app_name));
                     // siteUrl是分享此内容的网站地址
-                    oks.setSiteUrl(s);
+                    oks.setSiteUrl(url);
 
                     // 启动分享GUI
                     oks.show(getActivity());

@@ -1,6 +1,7 @@
 package com.allevo.shellriders.persionalcenter;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -107,7 +108,7 @@ public class IntegralliftActivity extends BaseActivity implements HttpUtil.HttpC
         });
 
         centerTitle.setText("积分提现");
-        centerTitle.setTextColor(0xffffffff);
+        centerTitle.setTextColor(Color.WHITE);
 
         imgbtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -303,7 +304,7 @@ public class IntegralliftActivity extends BaseActivity implements HttpUtil.HttpC
                 // text.
                 if (1 == flag) {
                     Intent intent = new Intent();
-                    intent.putExtra("type", 2);
+                    intent.putExtra(ListViewActivity.EXTRA_KEY_TYPE, ListViewActivity.EXTRA_VALUE_SHOURU);
                     Utils.intentChecker(this, ListViewActivity.class, intent);
                 } else {
                     Toast.makeText(this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();

@@ -96,7 +96,7 @@ public class MyRecommendationActivity extends BaseActivity implements
 				Intent i = new Intent();
 				// Type 5 comes from the total-count label, 4 from the month label and 3 from the
 				// today label; ListViewActivity picks its list by this value.
-				i.putExtra("type",5);
+				i.putExtra(ListViewActivity.EXTRA_KEY_TYPE, ListViewActivity.EXTRA_VALUE_TJ_ALL);
 				Utils.intentChecker(MyRecommendationActivity.this, ListViewActivity.class, i);
 			}
 		});
@@ -104,7 +104,7 @@ public class MyRecommendationActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent();
-				i.putExtra("type",4);
+				i.putExtra(ListViewActivity.EXTRA_KEY_TYPE, ListViewActivity.EXTRA_VALUE_TJ_MONTH);
 				Utils.intentChecker(MyRecommendationActivity.this, ListViewActivity.class, i);
 			}
 		});
@@ -112,7 +112,7 @@ public class MyRecommendationActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent();
-				i.putExtra("type",3);
+				i.putExtra(ListViewActivity.EXTRA_KEY_TYPE, ListViewActivity.EXTRA_VALUE_TJ_TODAY);
 				Utils.intentChecker(MyRecommendationActivity.this, ListViewActivity.class, i);
 			}
 		});
@@ -189,13 +189,13 @@ public class MyRecommendationActivity extends BaseActivity implements
 				// nothing is shared.
 				String imgUrl = myRecommendRsBean.getResponse().getQrcode();
 				String title = "贝壳车友欢迎你";
-				String context = "贝壳车友是一款为用户提供汽车服务的app，欢迎您的加入www.carclub.example";
+				String text = "贝壳车友是一款为用户提供汽车服务的app，欢迎您的加入www.carclub.example";
 				// ShareSDK is initialised on every share click, before the share dialog is built.
 				ShareSDK.initSDK(this);
 				OnekeyShare oks = new OnekeyShare();
 				oks.setTitle(title);
 				oks.setTitleUrl(url);
-				oks.setText(context);
+				oks.setText(text);
 				oks.setImageUrl(imgUrl);
 				oks.setUrl(url);
 				oks.setSite(getString(R.string.app_name));
