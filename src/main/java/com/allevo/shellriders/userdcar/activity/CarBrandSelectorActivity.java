@@ -53,9 +53,9 @@ public class CarBrandSelectorActivity extends BaseActivity {
         leftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Result code 0 is RESULT_CANCELED, so the caller gets no brand when the back
+                // RESULT_CANCELED, so the caller gets no brand when the back
                 // button is used.
-                CarBrandSelectorActivity.this.setResult(0);
+                CarBrandSelectorActivity.this.setResult(RESULT_CANCELED);
                 CarBrandSelectorActivity.this.finish();
 
             }

@@ -321,9 +321,9 @@ public class CarUserdScreenActivity extends BaseActivity implements View.OnClick
         // state is read later by traverse().
         switch (view.getId()) {
             case R.id.leftBtn:
-                // 0 is RESULT_CANCELED, the same result onBackPressed reports. Leaving by either
+                // RESULT_CANCELED, the same result onBackPressed reports. Leaving by either
                 // back route returns no filter data.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.rightImg:         //清空所有选项
