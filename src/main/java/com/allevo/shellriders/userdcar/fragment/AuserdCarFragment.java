@@ -224,7 +224,7 @@ public class AuserdCarFragment extends Fragment implements HttpUtil.HttpCallBack
                     // with imageHeight 465 px and y = 155, scale is 0.333 and alpha is 85. Past
                     // the banner, alpha stays fixed at 255.
                     float scale = (float) y / imageHeight; // 0 ~ 1渐变 0 完全透明 1 不透明
-                    float alpha = (float) (255 * scale);// 不透明度
+                    float alpha = 255 * scale;// 不透明度
                     rlSecondHomeTitle.setBackgroundColor(Color.argb((int) alpha, 0xff, 0x56, 0));
                     rlSecondHomeTitle.invalidate();
                 } else {// 滑动到banner下面设置普通颜色
