@@ -181,12 +181,9 @@ public class CarWashActivity extends BaseActivity implements View.OnClickListene
      * This caches the display size in pixels; every popup window is created at exactly this size.
      */
     private void initScreenWidth() {
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = getResources().getDisplayMetrics();
-        int screenHeight = dm.heightPixels;
-        int screenWidth = dm.widthPixels;
-        this.screenHeight = screenHeight;
-        this.screenWidth = screenWidth;
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        screenHeight = dm.heightPixels;
+        screenWidth = dm.widthPixels;
     }
 
     @Override
