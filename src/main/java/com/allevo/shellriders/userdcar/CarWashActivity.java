@@ -524,7 +524,6 @@ public class CarWashActivity extends BaseActivity implements View.OnClickListene
                     adapterleft = new MyAdapterLeft(this, diQuList);
                     lv1.setAdapter(adapterleft);
                     JSONArray productList=data.optJSONArray("productList");
-                    data.optJSONArray("productChildList");
                     Log.d("汽车保养",productList.toString());
                     for (int i=0;i<productList.length();i++){
                         CarWashBaoYangRsBean bean=new CarWashBaoYangRsBean();

@@ -148,7 +148,6 @@ public class CarBrandSelectorActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             car_brand = intent.getStringExtra("car_brand");
-            new Intent();
             intent.putExtra("car_brand", car_brand);
             CarBrandSelectorActivity.this.setResult(Activity.RESULT_OK, intent);
             CarBrandSelectorActivity.this.finish();
