@@ -200,10 +200,10 @@ public class CarSecondListActivity extends BaseActivity implements View.OnClickL
     private String dow_price = "";
     private String price = "";
     /**
-     * page is the page size, sent as "epage". pageNum is the 1-based page index. It is reset to 1
+     * epage is the page size. pageNum is the 1-based page index. It is reset to 1
      * when a filter changes, so the next success clears the list before filling it.
      */
-    private String page = "10";
+    private String epage = "10";
     private int pageNum = 1;
     private String top_mileage = "";    //获取累计车程的上限
     private String dow_mileage = "";  //获取累计车程的下限
@@ -448,7 +448,7 @@ public class CarSecondListActivity extends BaseActivity implements View.OnClickL
         params.addBodyParameter("sortType", sortType); //排序类型
         // The page number is sent as a string, so pageNum 2 is sent as "2".
         params.addBodyParameter("page", pageNum + "");//第几页
-        params.addBodyParameter("epage", page);//一页有几个
+        params.addBodyParameter("epage", epage);//一页有几个
         HttpUtil.postBkHttp(this, GET_LIST, params, this);
 
 
