@@ -372,15 +372,15 @@ public class AuserdCarFragment extends Fragment implements HttpUtil.HttpCallBack
      * 按选中的城市请求网络数据
      */
     private void requestData(int position) {
-        String city1 = "";
+        String selectedCity = "";
         // 全国地区 位置是0 ，不让他传递
         if (position != 0) {
             // Only positions 1 and up map to a real city name. Position 0 sends an empty "city"
             // value, so the request covers the whole country.
-            city1 = city[position];
+            selectedCity = city[position];
         }
         RequestParams params = new RequestParams(UrlConfig.SECOND_HAND_CAR_HOME_PAGE);
-        params.addBodyParameter("city", city1);
+        params.addBodyParameter("city", selectedCity);
         HttpUtil.postBkHttp(getActivity(), NEED, params, this);
     }
 
