@@ -531,12 +531,12 @@ public class CarWashActivity extends BaseActivity implements View.OnClickListene
                         bean.setName(productList.getJSONObject(i).optString("name"));
                         bean.setPid(productList.getJSONObject(i).optInt("pid"));
                         baoYangList.add(bean);
-                        // ductChildList is indexed by the same i as productList. It needs at least
+                        // productChildList is indexed by the same i as productList. It needs at least
                         // as many entries as productList, and each entry needs a "title" array;
                         // getJSONObject and getJSONArray throw JSONException otherwise.
-                        JSONArray ductChildList=data.optJSONArray("productChildList");
-                        JSONObject jsonObject1=ductChildList.getJSONObject(i);
-                        JSONArray title=jsonObject1.getJSONArray("title");
+                        JSONArray productChildList=data.optJSONArray("productChildList");
+                        JSONObject productChild=productChildList.getJSONObject(i);
+                        JSONArray title=productChild.getJSONArray("title");
                         tRsBeanArrayList=new ArrayList<>();
                         for (int i1=0;i1<title.length();i1++){
                             CarWashBaoYangTRsBean tRsBean=new CarWashBaoYangTRsBean();
