@@ -353,7 +353,7 @@ public class CarSecondListActivity extends BaseActivity implements View.OnClickL
      * spinner entries with an extra first entry, then restores the saved or account city.
      */
     private void initCity() {
-        String result = readUserAgreementFromAsset(this, "cities.txt");
+        String result = readTextFromAsset(this, "cities.txt");
         JSONArray cities = null;
         try {
             cities = new JSONArray(result);
@@ -1019,7 +1019,7 @@ public class CarSecondListActivity extends BaseActivity implements View.OnClickL
      * Reads an asset as UTF-8 text, one line at a time. It returns "" when the file cannot be
      * opened or read.
      */
-    public String readUserAgreementFromAsset(Context context, String filename) {
+    public String readTextFromAsset(Context context, String filename) {
         String result = "";
         StringBuilder sb = new StringBuilder("");
         try {

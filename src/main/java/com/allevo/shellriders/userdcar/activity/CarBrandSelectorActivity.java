@@ -72,7 +72,7 @@ public class CarBrandSelectorActivity extends BaseActivity {
 
     private void setLvCity() {
         List<City> listBrands = new ArrayList<City>();
-        String jsonfram = readUserAgreementFromAsset(CarBrandSelectorActivity.this, "carbrand.txt");
+        String jsonfram = readTextFromAsset(CarBrandSelectorActivity.this, "carbrand.txt");
         JSONArray brands = null;
         try {
             brands = new JSONArray(jsonfram);
@@ -119,7 +119,7 @@ public class CarBrandSelectorActivity extends BaseActivity {
     }
 
     // 读取ASSETS下面的txt文件，返回字符串
-    public String readUserAgreementFromAsset(Context c, String assetName) {
+    public String readTextFromAsset(Context c, String assetName) {
         StringBuilder sb = new StringBuilder("");
         String content = "";
         try {

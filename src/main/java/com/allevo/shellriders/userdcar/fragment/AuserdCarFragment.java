@@ -97,7 +97,7 @@ public class AuserdCarFragment extends Fragment implements HttpUtil.HttpCallBack
      * 初始化城市选择
      */
     private void initSpinner() {
-        String jsonStr = readUserAgreementFromAsset(getActivity(), "cities.txt");
+        String jsonStr = readTextFromAsset(getActivity(), "cities.txt");
         JSONArray jsonArray = null;
         try {
             jsonArray = new JSONArray(jsonStr);
@@ -401,7 +401,7 @@ public class AuserdCarFragment extends Fragment implements HttpUtil.HttpCallBack
     /**
      * 读取assets中的文本数据
      */
-    public String readUserAgreementFromAsset(Context context, String name) {
+    public String readTextFromAsset(Context context, String name) {
         // The asset is decoded as UTF-8 and rebuilt line by line with "\n" after each line. On
         // IOException, an empty string is returned.
         StringBuilder sb = new StringBuilder("");
