@@ -200,10 +200,10 @@ public class CarSecondListActivity extends BaseActivity implements View.OnClickL
     private String dow_price = "";
     private String price = "";
     /**
-     * page is the page size, sent as "epage". pageNum is the 1-based page index. It is reset to 1
+     * epage is the page size. pageNum is the 1-based page index. It is reset to 1
      * when a filter changes, so the next success clears the list before filling it.
      */
-    private String page = "10";
+    private String epage = "10";
     private int pageNum = 1;
     private String top_mileage = "";    //获取累计车程的上限
     private String dow_mileage = "";  //获取累计车程的下限
@@ -353,7 +353,7 @@ public class CarSecondListActivity extends BaseActivity implements View.OnClickL
      * spinner entries with an extra first entry, then restores the saved or account city.
      */
     private void initCity() {
-        String result = readUserAgreementFromAsset(this, "cities.txt");
+        String result = readTextFromAsset(this, "cities.txt");
         JSONArray cities = null;
         try {
             cities = new JSONArray(result);
@@ -448,7 +448,7 @@ public class CarSecondListActivity extends BaseActivity implements View.OnClickL
         params.addBodyParameter("sortType", sortType); //排序类型
         // The page number is sent as a string, so pageNum 2 is sent as "2".
         params.addBodyParameter("page", pageNum + "");//第几页
-        params.addBodyParameter("epage", page);//一页有几个
+        params.addBodyParameter("epage", epage);//一页有几个
         HttpUtil.postBkHttp(this, GET_LIST, params, this);
 
 
@@ -1019,7 +1019,7 @@ public class CarSecondListActivity extends BaseActivity implements View.OnClickL
      * Reads an asset as UTF-8 text, one line at a time. It returns "" when the file cannot be
      * opened or read.
      */
-    public String readUserAgreementFromAsset(Context context, String filename) {
+    public String readTextFromAsset(Context context, String filename) {
         String result = "";
         StringBuilder sb = new StringBuilder("");
         try {

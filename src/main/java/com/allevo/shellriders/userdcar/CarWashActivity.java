@@ -181,12 +181,9 @@ public class CarWashActivity extends BaseActivity implements View.OnClickListene
      * This caches the display size in pixels; every popup window is created at exactly this size.
      */
     private void initScreenWidth() {
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = getResources().getDisplayMetrics();
-        int screenHeight = dm.heightPixels;
-        int screenWidth = dm.widthPixels;
-        this.screenHeight = screenHeight;
-        this.screenWidth = screenWidth;
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        screenHeight = dm.heightPixels;
+        screenWidth = dm.widthPixels;
     }
 
     @Override
@@ -527,7 +524,6 @@ public class CarWashActivity extends BaseActivity implements View.OnClickListene
                     adapterleft = new MyAdapterLeft(this, diQuList);
                     lv1.setAdapter(adapterleft);
                     JSONArray productList=data.optJSONArray("productList");
-                    data.optJSONArray("productChildList");
                     Log.d("汽车保养",productList.toString());
                     for (int i=0;i<productList.length();i++){
                         CarWashBaoYangRsBean bean=new CarWashBaoYangRsBean();
@@ -535,12 +531,12 @@ public class CarWashActivity extends BaseActivity implements View.OnClickListene
                         bean.setName(productList.getJSONObject(i).optString("name"));
                         bean.setPid(productList.getJSONObject(i).optInt("pid"));
                         baoYangList.add(bean);
-                        // ductChildList is indexed by the same i as productList. It needs at least
+                        // productChildList is indexed by the same i as productList. It needs at least
                         // as many entries as productList, and each entry needs a "title" array;
                         // getJSONObject and getJSONArray throw JSONException otherwise.
-                        JSONArray ductChildList=data.optJSONArray("productChildList");
-                        JSONObject jsonObject1=ductChildList.getJSONObject(i);
-                        JSONArray title=jsonObject1.getJSONArray("title");
+                        JSONArray productChildList=data.optJSONArray("productChildList");
+                        JSONObject productChild=productChildList.getJSONObject(i);
+                        JSONArray title=productChild.getJSONArray("title");
                         tRsBeanArrayList=new ArrayList<>();
                         for (int i1=0;i1<title.length();i1++){
                             CarWashBaoYangTRsBean tRsBean=new CarWashBaoYangTRsBean();

@@ -53,9 +53,9 @@ public class CarBrandSelectorActivity extends BaseActivity {
         leftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Result code 0 is RESULT_CANCELED, so the caller gets no brand when the back
+                // RESULT_CANCELED, so the caller gets no brand when the back
                 // button is used.
-                CarBrandSelectorActivity.this.setResult(0);
+                CarBrandSelectorActivity.this.setResult(RESULT_CANCELED);
                 CarBrandSelectorActivity.this.finish();
 
             }
@@ -72,7 +72,7 @@ public class CarBrandSelectorActivity extends BaseActivity {
 
     private void setLvCity() {
         List<City> listBrands = new ArrayList<City>();
-        String jsonfram = readUserAgreementFromAsset(CarBrandSelectorActivity.this, "carbrand.txt");
+        String jsonfram = readTextFromAsset(CarBrandSelectorActivity.this, "carbrand.txt");
         JSONArray brands = null;
         try {
             brands = new JSONArray(jsonfram);
@@ -119,7 +119,7 @@ public class CarBrandSelectorActivity extends BaseActivity {
     }
 
     // 读取ASSETS下面的txt文件，返回字符串
-    public String readUserAgreementFromAsset(Context c, String assetName) {
+    public String readTextFromAsset(Context c, String assetName) {
         StringBuilder sb = new StringBuilder("");
         String content = "";
         try {
@@ -148,7 +148,6 @@ public class CarBrandSelectorActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             car_brand = intent.getStringExtra("car_brand");
-            new Intent();
             intent.putExtra("car_brand", car_brand);
             CarBrandSelectorActivity.this.setResult(Activity.RESULT_OK, intent);
             CarBrandSelectorActivity.this.finish();

@@ -97,7 +97,7 @@ public class AuserdCarFragment extends Fragment implements HttpUtil.HttpCallBack
      * 初始化城市选择
      */
     private void initSpinner() {
-        String jsonStr = readUserAgreementFromAsset(getActivity(), "cities.txt");
+        String jsonStr = readTextFromAsset(getActivity(), "cities.txt");
         JSONArray jsonArray = null;
         try {
             jsonArray = new JSONArray(jsonStr);
@@ -224,7 +224,7 @@ public class AuserdCarFragment extends Fragment implements HttpUtil.HttpCallBack
                     // with imageHeight 465 px and y = 155, scale is 0.333 and alpha is 85. Past
                     // the banner, alpha stays fixed at 255.
                     float scale = (float) y / imageHeight; // 0 ~ 1渐变 0 完全透明 1 不透明
-                    float alpha = (float) (255 * scale);// 不透明度
+                    float alpha = 255 * scale;// 不透明度
                     rlSecondHomeTitle.setBackgroundColor(Color.argb((int) alpha, 0xff, 0x56, 0));
                     rlSecondHomeTitle.invalidate();
                 } else {// 滑动到banner下面设置普通颜色
@@ -372,15 +372,15 @@ public class AuserdCarFragment extends Fragment implements HttpUtil.HttpCallBack
      * 按选中的城市请求网络数据
      */
     private void requestData(int position) {
-        String city1 = "";
+        String selectedCity = "";
         // 全国地区 位置是0 ，不让他传递
         if (position != 0) {
             // Only positions 1 and up map to a real city name. Position 0 sends an empty "city"
             // value, so the request covers the whole country.
-            city1 = city[position];
+            selectedCity = city[position];
         }
         RequestParams params = new RequestParams(UrlConfig.SECOND_HAND_CAR_HOME_PAGE);
-        params.addBodyParameter("city", city1);
+        params.addBodyParameter("city", selectedCity);
         HttpUtil.postBkHttp(getActivity(), NEED, params, this);
     }
 
@@ -401,7 +401,7 @@ public class AuserdCarFragment extends Fragment implements HttpUtil.HttpCallBack
     /**
      * 读取assets中的文本数据
      */
-    public String readUserAgreementFromAsset(Context context, String name) {
+    public String readTextFromAsset(Context context, String name) {
         // The asset is decoded as UTF-8 and rebuilt line by line with "\n" after each line. On
         // IOException, an empty string is returned.
         StringBuilder sb = new StringBuilder("");
