@@ -36,7 +36,7 @@ public class CheyouDetailsActivity$$ViewBinder<T extends CheyouDetailsActivity> 
       target.tvSimpleShow = finder.findRequiredViewAsType(source, R.id.tv_simple_show, "field 'tvSimpleShow'", TextView.class);
       target.tvPubNotice = finder.findRequiredViewAsType(source, R.id.tv_pub_notice, "field 'tvPubNotice'", TextView.class);
       view = finder.findRequiredView(source, R.id.rightBtn, "field 'tvRightBtn' and method 'onClick'");
-      target.tvRightBtn = (TextView) finder.castView(view, R.id.rightBtn, "field 'tvRightBtn'");
+      target.tvRightBtn = finder.castView(view, R.id.rightBtn, "field 'tvRightBtn'");
       view2131624219 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

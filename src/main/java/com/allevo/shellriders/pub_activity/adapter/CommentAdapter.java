@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.allevo.shellriders.R;
 import com.allevo.shellriders.pub_activity.bean.CommentBean;
-import com.allevo.shellriders.pub_activity.bean.ReplyBean;
 import com.allevo.shellriders.tools.Utils;
 
 import java.util.ArrayList;
@@ -148,10 +147,9 @@ public class CommentAdapter extends BaseAdapter {
 							.findViewById(R.id.tv_reply_name);
 					TextView replyContent = (TextView) v
 							.findViewById(R.id.tv_reply_content);
-					// Each element of getReplys must be a ReplyBean for this cast to succeed.
-					replyName.setText(((ReplyBean) getItem(position).getReplys().get(i))
+					replyName.setText(getItem(position).getReplys().get(i)
 							.getReplyName());
-					replyContent.setText(((ReplyBean) getItem(position).getReplys().get(i))
+					replyContent.setText(getItem(position).getReplys().get(i)
 							.getContent());
 					viewHoler.layout.addView(v);
 				}
