@@ -1,6 +1,7 @@
 package com.allevo.shellriders.butler_riders;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -306,7 +307,7 @@ public class GpnsActivity extends BaseActivity implements View.OnClickListener,H
         });
         leftBtn.setImageResource(R.drawable.icon_back);
         centerTitle.setText("挂牌年审");
-        centerTitle.setTextColor(0xFFFFFFFF);
+        centerTitle.setTextColor(Color.WHITE);
 
         // cbJqx and cbJqxN form an exclusive pair, so exactly one is checked after any toggle.
         // setChecked on the partner calls the partner's listener, which sets this box to the state

@@ -73,15 +73,15 @@ public class ListViewActivity extends BaseActivity implements HttpUtil.HttpCallB
                 centerTitle.setText("积分明细");
                 RequestParams r = new RequestParams(HttpUtil.getBaseUrlClient("moneyList"));
                 r.addBodyParameter("p", "" + p);
-                HttpUtil.getHttp(this, 1, r, this);
+                HttpUtil.getHttp(this, EXTRA_VALUE_JIFEN, r, this);
                 break;
             case EXTRA_VALUE_SHOURU:
                 centerTitle.setText("收入详情");
                 RequestParams r2 = new RequestParams(HttpUtil.getBaseUrlClient("moneyList"));
                 r2.addBodyParameter("p", "" + p);
                 // Uses the same endpoint as the points list, but its own callback code, so
-                // onSuccess parses this response in case 2.
-                HttpUtil.getHttp(this, 2, r2, this);
+                // onSuccess parses this response in case EXTRA_VALUE_SHOURU.
+                HttpUtil.getHttp(this, EXTRA_VALUE_SHOURU, r2, this);
                 break;
             case EXTRA_VALUE_TJ_TODAY:
                 centerTitle.setText("我的推荐");
@@ -90,21 +90,21 @@ public class ListViewActivity extends BaseActivity implements HttpUtil.HttpCallB
                 RequestParams r3 = new RequestParams(HttpUtil.getBaseUrlClient("recommendList"));
                 r3.addBodyParameter("p", "" + p);
                 r3.addBodyParameter("date", "today");
-                HttpUtil.getHttp(this, 3, r3, this);
+                HttpUtil.getHttp(this, EXTRA_VALUE_TJ_TODAY, r3, this);
                 break;
             case EXTRA_VALUE_TJ_MONTH:
                 centerTitle.setText("我的推荐");
                 RequestParams r4 = new RequestParams(HttpUtil.getBaseUrlClient("recommendList"));
                 r4.addBodyParameter("p", "" + p);
                 r4.addBodyParameter("date", "month");
-                HttpUtil.getHttp(this, 4, r4, this);
+                HttpUtil.getHttp(this, EXTRA_VALUE_TJ_MONTH, r4, this);
                 break;
             case EXTRA_VALUE_TJ_ALL:
                 centerTitle.setText("我的推荐");
                 RequestParams r5 = new RequestParams(HttpUtil.getBaseUrlClient("recommendList"));
                 r5.addBodyParameter("p", "" + p);
                 r5.addBodyParameter("date", "all");
-                HttpUtil.getHttp(this, 5, r5, this);
+                HttpUtil.getHttp(this, EXTRA_VALUE_TJ_ALL, r5, this);
                 break;
         }
     }
@@ -156,7 +156,7 @@ public class ListViewActivity extends BaseActivity implements HttpUtil.HttpCallB
         listView_info.stopLoadMore();
         listView_info.stopRefresh();
         switch (type) {
-            case 1:
+            case EXTRA_VALUE_JIFEN:
                 JifenBean bean = new Gson().fromJson(result, JifenBean.class);
                 if (bean.getResponse().size() > 0) {
                     // On page 1 a new adapter is set, which drops rows from earlier loads. Later
@@ -173,7 +173,7 @@ public class ListViewActivity extends BaseActivity implements HttpUtil.HttpCallB
                     Toast.makeText(this, "暂无内容", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 2:
+            case EXTRA_VALUE_SHOURU:
                 ShouruBean bean2 = new Gson().fromJson(result, ShouruBean.class);
                 if (bean2.getResponse().size() > 0) {
                     if (1 == p) {
@@ -187,13 +187,13 @@ public class ListViewActivity extends BaseActivity implements HttpUtil.HttpCallB
                     Toast.makeText(this, "暂无内容", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            // Codes 3 and 4 fall through to 5 because all recommendation lists share one bean and
-            // adapter.
-            case 3:
+            // The today and month codes fall through to the all code because all recommendation
+            // lists share one bean and adapter.
+            case EXTRA_VALUE_TJ_TODAY:
 
-            case 4:
+            case EXTRA_VALUE_TJ_MONTH:
 
-            case 5:
+            case EXTRA_VALUE_TJ_ALL:
                 TuijianBean bean3 = new Gson().fromJson(result, TuijianBean.class);
                 if (bean3.getResponse().size() > 0) {
                     if (1 == p) {
