@@ -173,18 +173,18 @@ public class ButlerRidersFragment extends Fragment implements View.OnClickListen
                 break;
             case 41:
                 Gson gson41 = new Gson();
-                MyCarBean demandBean = gson41.fromJson(result,MyCarBean.class);
+                MyCarBean myCarBean = gson41.fromJson(result,MyCarBean.class);
                 // Flag "401" opens LoginActivity and stops there.
-                if (demandBean.getFlag().equals("401")){
+                if (myCarBean.getFlag().equals("401")){
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     getActivity().startActivity(intent);
                     return;
                 }
                 // On "200" the first car's id goes under extra key "0". Any other flag opens
                 // WzcxActivity.
-                if (demandBean.getFlag().equals("200")){
+                if (myCarBean.getFlag().equals("200")){
                     Intent i = new Intent();
-                    i.putExtra("0",demandBean.getResponse().get(0).getId());
+                    i.putExtra("0",myCarBean.getResponse().get(0).getId());
                     Utils.intentChecker(getActivity(),MyCarDetailInfoActivity.class,i);
                 } else {
                     Utils.intentChecker(getActivity(), WzcxActivity.class);

@@ -161,8 +161,7 @@ public class WenzhangListActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.ll_head_images:
-                boolean b=Utils.isLogin(this);
-                if(b){
+                if(Utils.isLogin(this)){
                   final Intent intent=new Intent(this,WebViewActivity.class);
                   intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                   // Opens the first article, so the list must be non-empty by the time this is
@@ -217,33 +216,33 @@ public class WenzhangListActivity extends BaseActivity implements View.OnClickLi
                 listView.stopRefresh();
                 break;
             case BK_INIT_ARTICLE:
-                JSONObject a = new JSONObject(jsonStr);
+                JSONObject json = new JSONObject(jsonStr);
                 // optString returns "" when the key is missing, so a missing result falls through
                 // to the network-error toast.
-                if (a.optString("result").equals("success")) {
-                        JSONObject b = a.optJSONObject("data");
-                    Log.d("车头条列表",b.toString());
+                if (json.optString("result").equals("success")) {
+                        JSONObject data = json.optJSONObject("data");
+                    Log.d("车头条列表",data.toString());
                         // total_items must be a numeric string. A value of zero or below counts as
                         // "no more data" and disables load-more.
-                        if (Double.valueOf(b.optString("total_items")) > 0) {
-                            JSONArray r = b.optJSONArray("items");
+                        if (Double.valueOf(data.optString("total_items")) > 0) {
+                            JSONArray items = data.optJSONArray("items");
                             // Cleared only for page 1, so a refresh replaces the list while later
                             // pages append to it.
                             if (page == 1) {
                                 list.clear();
                             }
-                            for (int i = 0; i < r.length(); i++) {
+                            for (int i = 0; i < items.length(); i++) {
                                 WenzhangListBean wz = new WenzhangListBean();
-                                wz.setSummary(r.getJSONObject(i).optString("summary"));
-                                wz.setThumbs(r.getJSONObject(i).optString("thumbs"));
-                                wz.setId(r.getJSONObject(i).optString("id"));
-                                wz.setLikecount(r.getJSONObject(i).optString("likecount"));
-                                wz.setHits(r.getJSONObject(i).optString("hits"));
-                                wz.setTitle(r.getJSONObject(i).optString("title"));
-                                wz.setArticalid(r.getJSONObject(i).optString("articalid"));
-                                wz.setAdd_time(r.getJSONObject(i).optString("add_time"));
-                                wz.setComment(r.getJSONObject(i).optString("comment"));
-                                wz.setShare_url(r.getJSONObject(i).optString("share_url"));
+                                wz.setSummary(items.getJSONObject(i).optString("summary"));
+                                wz.setThumbs(items.getJSONObject(i).optString("thumbs"));
+                                wz.setId(items.getJSONObject(i).optString("id"));
+                                wz.setLikecount(items.getJSONObject(i).optString("likecount"));
+                                wz.setHits(items.getJSONObject(i).optString("hits"));
+                                wz.setTitle(items.getJSONObject(i).optString("title"));
+                                wz.setArticalid(items.getJSONObject(i).optString("articalid"));
+                                wz.setAdd_time(items.getJSONObject(i).optString("add_time"));
+                                wz.setComment(items.getJSONObject(i).optString("comment"));
+                                wz.setShare_url(items.getJSONObject(i).optString("share_url"));
                                 list.add(wz);
                             }
                             // The title is captured here and passed to the adapter; onClick also
