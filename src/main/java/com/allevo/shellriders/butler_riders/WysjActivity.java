@@ -210,7 +210,6 @@ public class WysjActivity extends BaseActivity implements View.OnClickListener, 
             ToastUtil.showShort(this, "请选择城市和车型");
             return;
         }
-        edBzxx.getText().toString().trim();
 
 
         RequestParams r=new RequestParams(HttpUtil.getBaseUrlClient("driver"));

@@ -84,7 +84,6 @@ public class CheYouHuiListActivity extends BaseActivity implements View.OnClickL
                 p = 1;
                 //请求服务器数据
                 if ("文章列表".equals(typeExtra)) {
-                    String type = getIntent().getStringExtra(EXTRA_GROUP_ID);
                     ArticleListBean articleListBean = new ArticleListBean(p + "", typeStr);
                     HttpUtil.getHttp(CheYouHuiListActivity.this, INIT_ARTICLE, articleListBean, CheYouHuiListActivity.this);
                 } else if ("车友会".equals(typeExtra)) {
@@ -100,7 +99,6 @@ public class CheYouHuiListActivity extends BaseActivity implements View.OnClickL
             public void onLoadMore() {
                 p++;
                 if ("文章列表".equals(typeExtra)) {
-                    String type = getIntent().getStringExtra(EXTRA_GROUP_ID);
                     ArticleListBean articleListBean = new ArticleListBean(p + "", typeStr);
                     HttpUtil.getHttp(CheYouHuiListActivity.this, INIT_ARTICLE, articleListBean, CheYouHuiListActivity.this);
                 } else if ("车友会".equals(typeExtra)) {

@@ -140,7 +140,6 @@ public class WenzhangListActivity extends BaseActivity implements View.OnClickLi
             ClubListBean init_bean = new ClubListBean(page);
             HttpUtil.getHttp(WenzhangListActivity.this, INIT_CHEYOU, init_bean, WenzhangListActivity.this);
         }
-        intent.getStringExtra(EXTRA_GROUP_ID);
         // The title is overwritten with a fixed label whatever text the extra carried.
         if ("车友会".equals(typeExtra)) {
             centerTitle.setText("车友会");

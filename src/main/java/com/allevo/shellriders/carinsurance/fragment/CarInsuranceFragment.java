@@ -104,9 +104,7 @@ public class CarInsuranceFragment extends Fragment implements View.OnClickListen
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = View.inflate(getActivity(), R.layout.fragment_insurance, null);
-
-        return view;
+        return View.inflate(getActivity(), R.layout.fragment_insurance, null);
     }
 
     @Override

@@ -254,16 +254,13 @@ public class CarLoanFragment extends Fragment implements HttpUtil.HttpCallBack, 
                 JSONObject jsonObject2 = new JSONObject(result);
                 if(jsonObject2.getInt("flag") == 1){
                     if (rbCheyidai.isChecked()) {  //车易贷
-                        Intent intent;
-                        intent = new Intent(getActivity(), CydActivity.class);
+                        Intent intent = new Intent(getActivity(), CydActivity.class);
                         startActivity(intent);
                     }else if (rbFangyidai.isChecked()) {  //房易贷
-                        Intent intent;
-                        intent = new Intent(getActivity(), FydActivity.class);
+                        Intent intent = new Intent(getActivity(), FydActivity.class);
                         startActivity(intent);
                     }else {
-                        Intent intent;
-                        intent = new Intent(getActivity(), XydActivity.class);
+                        Intent intent = new Intent(getActivity(), XydActivity.class);
                         startActivity(intent);
                     }
                 }else {
