@@ -2,6 +2,7 @@ package com.allevo.shellriders.homepage;
 
 import android.animation.ObjectAnimator;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -300,12 +301,12 @@ public class HomeFragment extends Fragment implements HttpUtil.HttpCallBack, Vie
                 // close it.
                 final PopupWindow pw = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 // 设置成透明
-                pw.setBackgroundDrawable(new ColorDrawable(0));
+                pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 pw.setOutsideTouchable(true);
                 pw.setAnimationStyle(android.R.style.Animation_Dialog);
 
-                // These offsets are dp. Dp2Px converts them to pixels, and
-                // the negative x value shifts the menu to the left of the button.
+                // These offsets are dp. Dp2Px converts them to pixels, and the negative x value
+                // shifts the menu to the left of the button.
                 float xoffInDip = -80;//菜单弹出后处于菜单按钮左方的偏移量，可以自己改改试下看
                 float yoffInDip = 13;//菜单弹出后处于菜单按钮下方的偏移量，同样可以改改试试
                 int xoffInPixels = Utils.Dp2Px(getActivity(), xoffInDip);

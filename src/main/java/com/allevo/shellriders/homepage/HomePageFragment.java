@@ -2,6 +2,7 @@ package com.allevo.shellriders.homepage;
 
 import android.animation.ObjectAnimator;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -238,7 +239,7 @@ public class HomePageFragment extends Fragment implements HttpUtil.HttpCallBack,
                         true);
                 // A background drawable is set so that outside touches can dismiss the popup. The
                 // popup is also created as focusable.
-                pw.setBackgroundDrawable(new ColorDrawable(0));
+                pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // 点击popupwindow外让其消失
                 pw.setOutsideTouchable(true);
                 pw.setAnimationStyle(android.R.style.Animation_Dialog);

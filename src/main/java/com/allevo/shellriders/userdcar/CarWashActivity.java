@@ -1,6 +1,7 @@
 package com.allevo.shellriders.userdcar;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -113,7 +114,7 @@ public class CarWashActivity extends BaseActivity implements View.OnClickListene
         leftBtn = (ImageButton) findViewById(R.id.leftBtn);
         leftBtn.setOnClickListener(this);
         centerTitle = (TextView) findViewById(R.id.centerTitle);
-        centerTitle.setTextColor(0xffffffff);
+        centerTitle.setTextColor(Color.WHITE);
         centerTitle.setText("服务网点");
         leftBtn.setImageResource(R.drawable.icon_back);
         rightImgPic = (ImageView) findViewById(R.id.rightImgPic);

@@ -53,8 +53,7 @@ public class CarBrandSelectorActivity extends BaseActivity {
         leftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // RESULT_CANCELED, so the caller gets no brand when the back
-                // button is used.
+                // The caller gets no brand when the back button is used.
                 CarBrandSelectorActivity.this.setResult(RESULT_CANCELED);
                 CarBrandSelectorActivity.this.finish();
 

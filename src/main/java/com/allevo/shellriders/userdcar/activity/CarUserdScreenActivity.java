@@ -321,8 +321,8 @@ public class CarUserdScreenActivity extends BaseActivity implements View.OnClick
         // state is read later by traverse().
         switch (view.getId()) {
             case R.id.leftBtn:
-                // RESULT_CANCELED, the same result onBackPressed reports. Leaving by either
-                // back route returns no filter data.
+                // The same result onBackPressed reports: leaving by either back route returns
+                // no filter data.
                 setResult(RESULT_CANCELED);
                 finish();
                 break;
